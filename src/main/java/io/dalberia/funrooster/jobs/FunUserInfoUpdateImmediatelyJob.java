@@ -1,0 +1,44 @@
+package io.dalberia.funrooster.jobs;
+
+import android.support.annotation.NonNull;
+
+import com.evernote.android.job.DailyJob;
+import com.evernote.android.job.Job;
+import com.evernote.android.job.JobRequest;
+
+import io.dalberia.funrooster.database.FunRoosterDB;
+import io.dalberia.funrooster.database.User;
+import io.dalberia.funrooster.firebase.DatabaseUtils;
+
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Plain Job that uploads the locally stored current user via DatabaseUtils.writeUserInfo.
+ */
+public class FunUserInfoUpdateImmediatelyJob extends Job {
+    public static final String TAG = "job_user_info_update_immediately";
+
+    @Override
+    @NonNull
+    protected Result onRunJob(@NonNull Params params) {
+        User currentUser = FunRoosterDB.getAppDatabase(getContext()).funRoosterDao().getCurrentUser();
+        // With no local user nothing is uploaded and FAILURE is returned.
+        if (currentUser != null) {
+            DatabaseUtils.writeUserInfo(getContext(), currentUser);
+            return Result.SUCCESS;
+        } else {
+            return Result.FAILURE;
+        }
+    }
+
+    /**
+     * DailyJob.schedule takes its window in milliseconds after midnight, here 01:00 to 06:00
+     * device time.
+     */
+    public static void schedulePeriodic() {
+        DailyJob.schedule(new JobRequest.Builder(TAG),
+                TimeUnit.HOURS.toMillis(1),
+                TimeUnit.HOURS.toMillis(6));
+
+    }
+}
