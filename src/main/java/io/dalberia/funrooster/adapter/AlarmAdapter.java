@@ -3,7 +3,10 @@ package io.dalberia.funrooster.adapter;
 import android.annotation.SuppressLint;
 import android.arch.paging.PagedListAdapter;
 import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
 import android.support.annotation.NonNull;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.RecyclerView;
 import android.text.SpannableString;
@@ -14,6 +17,7 @@ import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
+import io.dalberia.funrooster.ChallengeDialog;
 import io.dalberia.funrooster.R;
 import io.dalberia.funrooster.Utils.FunRoosterUtils;
 import io.dalberia.funrooster.database.Alarm;
@@ -151,6 +155,18 @@ public class AlarmAdapter extends PagedListAdapter<Alarm, RecyclerView.ViewHolde
                     e.printStackTrace();
                 }
                 ((AlarmAdapterChallenge) holder).timeTypeChallenge.setText(FunRoosterUtils.getAlarmStringToDisplay(alarmItem));
+                // A challenge row opens ChallengeDialog with the bundle AlarmUpdateActivity takes,
+                // through the fragment, whose result handler reschedules the edited alarm.
+                holder.itemView.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        Intent intent = new Intent(context, ChallengeDialog.class);
+                        Bundle bundle = new Bundle();
+                        bundle.putInt(ChallengeDialog.ALARM_ID, alarmItem.getId());
+                        intent.putExtra(ChallengeDialog.ALARM, bundle);
+                        ((Fragment) scheduleListener).startActivityForResult(intent, 1000);
+                    }
+                });
 
 
 

@@ -17,7 +17,7 @@ import io.dalberia.funrooster.Utils.AlarmController;
 import io.dalberia.funrooster.Utils.TimeFormatUtils;
 import io.dalberia.funrooster.alarms.AlarmPreferences;
 import io.dalberia.funrooster.database.Alarm;
-import io.dalberia.funrooster.ringtone.RingtoneActivity;
+import io.dalberia.funrooster.ringtone.AlarmActivity;
 
 /**
  * Foreground service that plays the ringing alarm and holds its notification.
@@ -90,15 +90,15 @@ public class AlarmRingtoneService extends RingtoneService<Alarm> {
             title = getRingingObject().getLabel();
         }
 
-        Intent resultIntent = new Intent(this, RingtoneActivity.class);
+        Intent resultIntent = new Intent(this, AlarmActivity.class);
+        resultIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |
+                Intent.FLAG_ACTIVITY_SINGLE_TOP);
         // Request code 1 with FLAG_UPDATE_CURRENT reuses any existing PendingIntent with that code
         // and replaces its extras.
         final PendingIntent pendingIntent = PendingIntent.getActivity(this,
                 1,
                 resultIntent,
                 PendingIntent.FLAG_UPDATE_CURRENT);
-        resultIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |
-                Intent.FLAG_ACTIVITY_SINGLE_TOP);
 
         builder = new NotificationCompat.Builder(this)
                 .setSmallIcon(R.drawable.ic_alarm_24dp)

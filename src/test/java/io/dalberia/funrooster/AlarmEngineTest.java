@@ -1,0 +1,315 @@
+package io.dalberia.funrooster;
+
+import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.Notification;
+import android.content.Context;
+import android.content.Intent;
+import android.media.MediaPlayer;
+import android.os.Vibrator;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.TextView;
+import android.widget.TimePicker;
+
+import com.squareup.picasso.PicassoProvider;
+
+import io.dalberia.funrooster.Utils.AlarmController;
+import io.dalberia.funrooster.Utils.TimeFormatUtils;
+import io.dalberia.funrooster.activity.AlarmUpdateActivity;
+import io.dalberia.funrooster.alarms.background.OnBootUpAlarmScheduler;
+import io.dalberia.funrooster.database.Alarm;
+import io.dalberia.funrooster.database.FunRoosterDB;
+import io.dalberia.funrooster.database.FunRoosterDao;
+import io.dalberia.funrooster.ringtone.AlarmActivity;
+import io.dalberia.funrooster.ringtone.playback.AlarmRingtoneService;
+
+import org.joda.time.DateTimeUtils;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Jobs 3 to 7 and 16: the alarm list, on/off, editing, ringing, snooze, auto-silence and boot.
+ * The clock (Joda's current-time hook, which AlarmController reads) stands at Wednesday
+ * 8 January 2025, 06:00. The seeded alarms are 1 (07:00 weekdays) and 2 (08:30 weekend).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AlarmEngineTest {
+
+    private Application app;
+    private FunRoosterDao dao;
+    private AlarmManager alarmManager;
+    private MediaPlayer player;
+
+    @Before
+    public void setUp() {
+        Robolectric.setupContentProvider(PicassoProvider.class, "io.dalberia.funrooster.com.squareup.picasso");
+        DateTimeUtils.setCurrentMillisFixed(at(8, 6, 0));
+        app = RuntimeEnvironment.getApplication();
+        dao = FunRoosterDB.getAppDatabase(app).funRoosterDao();
+        alarmManager = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        ShadowMediaPlayer.setCreateListener((mediaPlayer, shadow) -> player = mediaPlayer);
+    }
+
+    @After
+    public void tearDown() {
+        DateTimeUtils.setCurrentMillisSystem();
+        // The next test's application opens its own database.
+        FunRoosterDB.destroyInstance();
+    }
+
+    @Test
+    public void listShowsSeededAlarmsAndAddSaysComingSoon() {
+        MainActivity main = startMain();
+        assertEquals("07:00 AM", text(row(main, 0), R.id.timeView));
+        assertEquals("WEEKDAYS", text(row(main, 0), R.id.timeType));
+        assertEquals("08:30 AM", text(row(main, 1), R.id.timeView));
+        assertEquals("WEEKEND", text(row(main, 1), R.id.timeType));
+
+        main.findViewById(R.id.add_alarm).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertTrue(texts(dialog.getWindow().getDecorView()).contains("Coming soon"));
+    }
+
+    @Test
+    public void switchSchedulesNextMatchingRingAndCancels() {
+        MainActivity main = startMain();
+        View weekendSwitch = row(main, 1).findViewById(R.id.alarm_switch);
+
+        weekendSwitch.performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(dao.getAlarm(2).isIs_enabled());
+        assertEquals(app.getString(R.string.alarm_scheduled), ShadowToast.getTextOfLatestToast());
+        List<ScheduledAlarm> scheduled = shadowOf(alarmManager).getScheduledAlarms();
+        assertEquals(1, scheduled.size());
+        // Wednesday 06:00: the weekend alarm rings next on Saturday 11 January.
+        assertEquals(at(11, 8, 30), scheduled.get(0).triggerAtTime);
+
+        weekendSwitch.performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(dao.getAlarm(2).isIs_enabled());
+        assertEquals(app.getString(R.string.alarm_cancelled), ShadowToast.getTextOfLatestToast());
+        assertTrue(shadowOf(alarmManager).getScheduledAlarms().isEmpty());
+    }
+
+    @Test
+    public void editStoresAndReschedulesAndChallengeRowOpensChallengeDialog() {
+        Alarm challenge = new Alarm();
+        challenge.setHour(6);
+        challenge.setMinute(30);
+        challenge.setAlarmType(2);
+        dao.insertAll(challenge);
+        MainActivity main = startMain();
+
+        row(main, 0).performClick();
+        Intent edit = shadowOf(main).getNextStartedActivityForResult().intent;
+        AlarmUpdateActivity editor = Robolectric.buildActivity(AlarmUpdateActivity.class, edit).setup().get();
+        TimePicker picker = editor.findViewById(R.id.edit_alarm_time_picker);
+        picker.setCurrentHour(5);
+        picker.setCurrentMinute(45);
+        for (int id : new int[]{R.id.edit_alarm_mon, R.id.edit_alarm_tues, R.id.edit_alarm_wed,
+                R.id.edit_alarm_thurs, R.id.edit_alarm_fri}) {
+            ((CheckBox) editor.findViewById(id)).setChecked(false);
+        }
+        editor.findViewById(R.id.save).performClick();
+        ShadowActivity shadowEditor = shadowOf(editor);
+        shadowOf(main).receiveResult(edit, shadowEditor.getResultCode(), shadowEditor.getResultIntent());
+        ShadowLooper.idleMainLooper();
+
+        Alarm stored = dao.getAlarm(1);
+        assertEquals(5, stored.getHour());
+        assertEquals(45, stored.getMinute());
+        assertFalse(stored.isMon());
+        assertTrue(stored.isIs_enabled());
+        // With no day set it rings at the next 05:45, which today has passed.
+        List<ScheduledAlarm> scheduled = shadowOf(alarmManager).getScheduledAlarms();
+        assertEquals(1, scheduled.size());
+        assertEquals(at(9, 5, 45), scheduled.get(0).triggerAtTime);
+
+        row(main, 2).performClick();
+        Intent open = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(ChallengeDialog.class.getName(), open.getComponent().getClassName());
+        assertEquals(3, open.getBundleExtra(ChallengeDialog.ALARM).getInt(ChallengeDialog.ALARM_ID));
+    }
+
+    @Test
+    public void scheduledTimeShowsRingingScreenAndServicePlays() throws Exception {
+        Ringing ringing = ring();
+        assertEquals(TimeFormatUtils.formatTime(app, 7, 0), text(ringing.screen.getWindow().getDecorView(), R.id.ringing_time));
+        assertEquals("Weekdays", text(ringing.screen.getWindow().getDecorView(), R.id.ringing_label));
+        Notification note = shadowOf(ringing.service.get()).getLastForegroundNotification();
+        assertNotNull(note);
+        assertEquals(AlarmActivity.class.getName(),
+                shadowOf(note.contentIntent).getSavedIntent().getComponent().getClassName());
+        assertTrue(player.isPlaying());
+        assertTrue(shadowOf((Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE)).isVibrating());
+    }
+
+    @Test
+    public void snoozeReschedulesAndCostsPoints() throws Exception {
+        Ringing ringing = ring();
+        DateTimeUtils.setCurrentMillisFixed(at(8, 7, 1));
+        ringing.screen.findViewById(R.id.btn_snooze).performClick();
+        Intent snooze = shadowOf(app).getNextStartedService();
+        ringing.service.get().onStartCommand(snooze, 0, 2);
+        ShadowLooper.idleMainLooper();
+
+        assertTrue(shadowOf(ringing.service.get()).isStoppedBySelf());
+        assertTrue(ringing.screen.isFinishing());
+        assertEquals(-10, dao.getCurrentUser().getPoints());
+        assertEquals(1, dao.getAlarm(1).getSnoozeCount());
+        List<ScheduledAlarm> scheduled = shadowOf(alarmManager).getScheduledAlarms();
+        assertEquals(1, scheduled.size());
+        assertEquals(at(8, 7, 11), scheduled.get(0).triggerAtTime);
+    }
+
+    @Test
+    public void snoozeLimitEndsTheRingWithoutCost() throws Exception {
+        Alarm alarm = enabledAlarm1();
+        alarm.setSnoozeCount(3);
+        new AlarmController(app, null).snoozeAlarm(alarm);
+        assertEquals(0, dao.getCurrentUser().getPoints());
+        assertEquals(app.getString(R.string.snooze_limit_reached), ShadowToast.getTextOfLatestToast());
+        // The next regular ring (today 07:00) is set again by PendingAlarmScheduler.
+        assertEquals(at(8, 7, 0), awaitScheduled(1).get(0).triggerAtTime);
+    }
+
+    @Test
+    public void silencesAfterTheMinutesAndSchedulesTheNextRing() throws Exception {
+        Ringing ringing = ring();
+        DateTimeUtils.setCurrentMillisFixed(at(8, 7, 15));
+        ShadowLooper.idleMainLooper(14, TimeUnit.MINUTES);
+        assertFalse(shadowOf(ringing.service.get()).isStoppedBySelf());
+        ShadowLooper.idleMainLooper(1, TimeUnit.MINUTES);
+
+        assertTrue(shadowOf(ringing.service.get()).isStoppedBySelf());
+        assertTrue(ringing.screen.isFinishing());
+        ringing.service.destroy();
+        assertFalse(shadowOf(player).getState() == ShadowMediaPlayer.State.STARTED);
+        assertEquals(at(9, 7, 0), awaitScheduled(1).get(0).triggerAtTime);
+    }
+
+    @Test
+    public void bootSchedulesEveryStoredAlarm() throws Exception {
+        dao.updateEnabledState(true, 1);
+        dao.updateEnabledState(true, 2);
+        app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        ShadowLooper.idleMainLooper();
+        Intent started;
+        do {
+            started = shadowOf(app).getNextStartedService();
+        } while (!OnBootUpAlarmScheduler.class.getName().equals(started.getComponent().getClassName()));
+        Robolectric.buildService(OnBootUpAlarmScheduler.class, started).create().startCommand(0, 1);
+
+        List<ScheduledAlarm> scheduled = awaitScheduled(2);
+        List<Long> times = new ArrayList<>();
+        for (ScheduledAlarm s : scheduled) {
+            times.add(s.triggerAtTime);
+        }
+        assertTrue(times.contains(at(8, 7, 0)));
+        assertTrue(times.contains(at(11, 8, 30)));
+    }
+
+    /** A screen and service ringing for alarm 1, from its scheduled PendingIntent. */
+    private static class Ringing {
+        AlarmActivity screen;
+        ServiceController<AlarmRingtoneService> service;
+    }
+
+    private Ringing ring() throws Exception {
+        new AlarmController(app, null).scheduleAlarm(enabledAlarm1(), false);
+        shadowOf(alarmManager).getNextScheduledAlarm().operation.send();
+        ShadowLooper.idleMainLooper();
+        Intent fired = shadowOf(app).getNextStartedActivity();
+        assertEquals(AlarmActivity.class.getName(), fired.getComponent().getClassName());
+        Ringing ringing = new Ringing();
+        ringing.screen = Robolectric.buildActivity(AlarmActivity.class, fired).setup().get();
+        Intent start = shadowOf(app).getNextStartedService();
+        assertEquals(AlarmRingtoneService.class.getName(), start.getComponent().getClassName());
+        ringing.service = Robolectric.buildService(AlarmRingtoneService.class, start).create().startCommand(0, 1);
+        return ringing;
+    }
+
+    private Alarm enabledAlarm1() {
+        dao.updateEnabledState(true, 1);
+        return dao.getAlarm(1);
+    }
+
+    /** Waits for background threads (PendingAlarmScheduler, OnBootUpAlarmScheduler) to schedule. */
+    private List<ScheduledAlarm> awaitScheduled(int count) throws InterruptedException {
+        for (int i = 0; i < 100 && shadowOf(alarmManager).getScheduledAlarms().size() < count; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        List<ScheduledAlarm> scheduled = shadowOf(alarmManager).getScheduledAlarms();
+        assertEquals(count, scheduled.size());
+        return scheduled;
+    }
+
+    private MainActivity startMain() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        return main;
+    }
+
+    private static View row(Activity main, int position) {
+        RecyclerView list = main.findViewById(R.id.recycler_view);
+        list.scrollToPosition(position);
+        ShadowLooper.idleMainLooper();
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        if (view instanceof TextView) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+
+    /** January 2025, local time. */
+    private static long at(int day, int hour, int minute) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.clear();
+        calendar.set(2025, Calendar.JANUARY, day, hour, minute);
+        return calendar.getTimeInMillis();
+    }
+}
