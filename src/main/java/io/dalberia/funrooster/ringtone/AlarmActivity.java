@@ -135,7 +135,7 @@ public class AlarmActivity extends RingtoneActivity<Alarm> {
             Toast.makeText(this, "The game that follows is randomly selected", Toast.LENGTH_LONG).show();
 
             final Intent gameIntent = new Intent(this, gameClassName);
-            gameIntent.putExtra("alarmID", 1);
+            gameIntent.putExtra("alarmID", getRingingObject().getId());
             startActivity(gameIntent);
 
         } else {
@@ -152,7 +152,7 @@ public class AlarmActivity extends RingtoneActivity<Alarm> {
                 public void onClick(DialogInterface dialog, int which) {
 
                     final Intent dotGameIntent = new Intent(getApplicationContext(), DotGame.class);
-                    dotGameIntent.putExtra("alarmID", 1);
+                    dotGameIntent.putExtra("alarmID", getRingingObject().getId());
                     startActivity(dotGameIntent);
                     FunRoosterEvents.startGame(FunRoosterDB.getAppDatabase(getApplicationContext()).funRoosterDao().getCurrentUser());
 
