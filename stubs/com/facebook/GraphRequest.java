@@ -14,7 +14,6 @@ import org.json.JSONObject;
 public class GraphRequest {
     private final AccessToken accessToken;
     private final GraphJSONObjectCallback callback;
-    private Bundle parameters;
 
     public interface GraphJSONObjectCallback {
         void onCompleted(JSONObject object, GraphResponse response);
@@ -31,7 +30,6 @@ public class GraphRequest {
 
     /** The requested fields; the answer always holds id, name and picture.data.url. */
     public void setParameters(Bundle parameters) {
-        this.parameters = parameters;
     }
 
     /** Answers {id, name, picture: {data: {url}}} on the main looper. */

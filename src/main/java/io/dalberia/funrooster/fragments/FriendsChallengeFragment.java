@@ -65,6 +65,7 @@ import io.dalberia.funrooster.game.Task;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Objects;
 
 import org.json.JSONException;
@@ -163,8 +164,8 @@ public class FriendsChallengeFragment extends Fragment {
         loginLayout = v.findViewById(R.id.login_layout);
         challenge = new Challenge();
         alarm = new Alarm();
-        // The same id is used for the challenge, the alarm-day and time updates in save(), and the
-        // enabled-state update. It is whatever a freshly constructed Alarm carries.
+        // The same id is used for the challenge and the alarm-day and time updates in save(). It is
+        // whatever a freshly constructed Alarm carries.
         id = alarm.getId();
         challengeLinearLayout = v.findViewById(R.id.friends_summary);
 
@@ -269,6 +270,8 @@ public class FriendsChallengeFragment extends Fragment {
                     // The alarm type is set after save() and updateAlarmInfo() but before
                     // insertAll(), so the stored row carries CHALLENGE_ALARM.
                     alarm.setAlarmType(CHALLENGE_ALARM);
+                    List<Alarm> alarms = FunRoosterDB.getAppDatabase(getContext()).funRoosterDao().getAll();
+                    alarm.set_id(alarms.get(alarms.size() - 1).getId() + 1);
                     FunRoosterDB.getAppDatabase(getContext()).funRoosterDao().insertAll(alarm);
 
                     mAlarmController.scheduleAlarm(alarm, true);
