@@ -73,6 +73,7 @@ import io.dalberia.funrooster.views.FragNavController;
 
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
 
@@ -324,6 +325,8 @@ public class MainActivity extends AppCompatActivity
         //Challenge disappear alarm job
         FunChallengeDissappearAlarmJob.schedulePeriodic();
 
+        new ForceUpdateChecker(this, this).check();
+
         if (getIntent().getStringExtra("INDEX_FRIENDS") != null) {
             updateTabSelection(INDEX_FRIENDS);
             switchTab(INDEX_FRIENDS);
@@ -396,7 +399,7 @@ public class MainActivity extends AppCompatActivity
 
     @Override
     public void updatePoint() {
-
+        updatePoints();
     }
 
     public void updatePoints() {
@@ -550,15 +553,15 @@ public class MainActivity extends AppCompatActivity
                             deepLink = pendingDynamicLinkData.getLink();
                         }
                         if (FirebaseAuth.getInstance().getCurrentUser() != null) {
-                            if (deepLink != null && deepLink.getBooleanQueryParameter("invitedby", true)
-                                    && deepLink.getBooleanQueryParameter("name", true)
-                                    && deepLink.getBooleanQueryParameter("senderToken", true)
-                                    && deepLink.getBooleanQueryParameter("challenge", true)
-                                    && deepLink.getBooleanQueryParameter("key", true)
-                                    && deepLink.getBooleanQueryParameter("match", true)
-                                    && deepLink.getBooleanQueryParameter("challengeStart", true)
-                                    && deepLink.getBooleanQueryParameter("hour", true)
-                                    && deepLink.getBooleanQueryParameter("minute", true)) {
+                            if (deepLink != null && deepLink.getQueryParameter("invitedby") != null
+                                    && deepLink.getQueryParameter("name") != null
+                                    && deepLink.getQueryParameter("senderToken") != null
+                                    && deepLink.getQueryParameter("challenge") != null
+                                    && deepLink.getQueryParameter("key") != null
+                                    && deepLink.getQueryParameter("match") != null
+                                    && deepLink.getQueryParameter("challengeStart") != null
+                                    && deepLink.getQueryParameter("hour") != null
+                                    && deepLink.getQueryParameter("minute") != null) {
 
                                 String challengeStart = deepLink.getQueryParameter("challengeStart");
                                 String key = deepLink.getQueryParameter("key");
@@ -647,6 +650,8 @@ public class MainActivity extends AppCompatActivity
                                         save(alarm, dbid, hour, minute);
                                         updateAlarmInfo(alarm);
                                         alarm.setAlarmType(FriendsChallengeFragment.CHALLENGE_ALARM);
+                                        List<Alarm> alarms = FunRoosterDB.getAppDatabase(getApplicationContext()).funRoosterDao().getAll();
+                                        alarm.set_id(alarms.get(alarms.size() - 1).getId() + 1);
                                         FunRoosterDB.getAppDatabase(getApplicationContext()).funRoosterDao().insertAll(alarm);
                                         mAlarmController.scheduleAlarm(alarm, true);
                                     }
@@ -701,6 +706,8 @@ public class MainActivity extends AppCompatActivity
                                 save(alarm, dbid, hour, minute);
                                 updateAlarmInfo(alarm);
                                 alarm.setAlarmType(FriendsChallengeFragment.CHALLENGE_ALARM);
+                                List<Alarm> alarms = FunRoosterDB.getAppDatabase(getApplicationContext()).funRoosterDao().getAll();
+                                alarm.set_id(alarms.get(alarms.size() - 1).getId() + 1);
                                 FunRoosterDB.getAppDatabase(getApplicationContext()).funRoosterDao().insertAll(alarm);
                                 mAlarmController.scheduleAlarm(alarm, true);
                             }
