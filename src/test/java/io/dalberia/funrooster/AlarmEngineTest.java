@@ -5,17 +5,20 @@ import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Vibrator;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
+import com.github.amlcurran.showcaseview.ShowcaseView;
 import com.squareup.picasso.PicassoProvider;
 
 import io.dalberia.funrooster.Utils.AlarmController;
@@ -36,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
@@ -87,8 +91,12 @@ public class AlarmEngineTest {
     }
 
     @Test
-    public void listShowsSeededAlarmsAndAddSaysComingSoon() {
+    public void listShowsSeededAlarmsTutorialOnceAndAddSaysComingSoon() {
         MainActivity main = startMain();
+        ShowcaseView tutorial = tutorial(main);
+        assertTrue(tutorial.isShowing());
+        tutorial.findViewById(R.id.showcase_button).performClick();
+        assertFalse(tutorial(startMain()).isShowing());
         assertEquals("07:00 AM", text(row(main, 0), R.id.timeView));
         assertEquals("WEEKDAYS", text(row(main, 0), R.id.timeType));
         assertEquals("08:30 AM", text(row(main, 1), R.id.timeView));
@@ -97,7 +105,7 @@ public class AlarmEngineTest {
         main.findViewById(R.id.add_alarm).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        assertTrue(texts(dialog.getWindow().getDecorView()).contains("Coming soon"));
+        assertTrue(ViewTexts.texts(dialog.getWindow().getDecorView()).contains("Coming soon"));
     }
 
     @Test
@@ -172,6 +180,14 @@ public class AlarmEngineTest {
                 shadowOf(note.contentIntent).getSavedIntent().getComponent().getClassName());
         assertTrue(player.isPlaying());
         assertTrue(shadowOf((Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE)).isVibrating());
+        assertTrue(ringing.screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN)));
+
+        // Brought back through its notification, the ringing screen posts a missed-alarm note.
+        ringing.controller.newIntent(shadowOf(note.contentIntent).getSavedIntent());
+        NotificationManager notes = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification missed = shadowOf(notes).getNotification("AlarmActivity", 1);
+        assertEquals(app.getString(R.string.missed_alarm), missed.extras.getString(Notification.EXTRA_TITLE));
+        assertNotNull(notes.getNotificationChannel(missed.getChannelId()));
     }
 
     @Test
@@ -241,6 +257,7 @@ public class AlarmEngineTest {
 
     /** A screen and service ringing for alarm 1, from its scheduled PendingIntent. */
     private static class Ringing {
+        ActivityController<AlarmActivity> controller;
         AlarmActivity screen;
         ServiceController<AlarmRingtoneService> service;
     }
@@ -252,7 +269,8 @@ public class AlarmEngineTest {
         Intent fired = shadowOf(app).getNextStartedActivity();
         assertEquals(AlarmActivity.class.getName(), fired.getComponent().getClassName());
         Ringing ringing = new Ringing();
-        ringing.screen = Robolectric.buildActivity(AlarmActivity.class, fired).setup().get();
+        ringing.controller = Robolectric.buildActivity(AlarmActivity.class, fired).setup();
+        ringing.screen = ringing.controller.get();
         Intent start = shadowOf(app).getNextStartedService();
         assertEquals(AlarmRingtoneService.class.getName(), start.getComponent().getClassName());
         ringing.service = Robolectric.buildService(AlarmRingtoneService.class, start).create().startCommand(0, 1);
@@ -281,6 +299,13 @@ public class AlarmEngineTest {
         return main;
     }
 
+    /** The overlay AlarmFragment adds 3 seconds after the start. */
+    private static ShowcaseView tutorial(Activity main) {
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        ViewGroup content = main.findViewById(android.R.id.content);
+        return (ShowcaseView) content.getChildAt(content.getChildCount() - 1);
+    }
+
     private static View row(Activity main, int position) {
         RecyclerView list = main.findViewById(R.id.recycler_view);
         list.scrollToPosition(position);
@@ -290,19 +315,6 @@ public class AlarmEngineTest {
 
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static List<String> texts(View view) {
-        List<String> out = new ArrayList<>();
-        if (view instanceof TextView) {
-            out.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                out.addAll(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return out;
     }
 
     /** January 2025, local time. */

@@ -3,10 +3,12 @@ package io.dalberia.funrooster.ringtone;
 import android.annotation.SuppressLint;
 import android.app.ActivityManager;
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.support.design.widget.Snackbar;
@@ -176,7 +178,11 @@ public class AlarmActivity extends RingtoneActivity<Alarm> {
     private void postMissedAlarmNote() {
         String time = TimeFormatUtils.formatTime(
                 this, getRingingObject().getHour(), getRingingObject().getMinute());
-        Notification note = new NotificationCompat.Builder(this)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            mNotificationManager.createNotificationChannel(new NotificationChannel(
+                    NOTIFICATION_CHANNEL_ID, CHANNEL_NAME, NotificationManager.IMPORTANCE_DEFAULT));
+        }
+        Notification note = new NotificationCompat.Builder(this, NOTIFICATION_CHANNEL_ID)
                 .setContentTitle(getString(R.string.missed_alarm))
                 .setContentText(time)
                 .setSmallIcon(R.drawable.ic_alarm_24dp)
