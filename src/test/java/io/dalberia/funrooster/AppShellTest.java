@@ -273,7 +273,7 @@ public class AppShellTest {
 
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        assertTrue(texts(dialog.getWindow().getDecorView()).contains("New version available"));
+        assertTrue(ViewTexts.texts(dialog.getWindow().getDecorView()).contains("New version available"));
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         Intent store = shadowOf(main).getNextStartedActivity();
@@ -371,19 +371,6 @@ public class AppShellTest {
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static List<String> texts(View view) {
-        List<String> out = new ArrayList<>();
-        if (view instanceof TextView) {
-            out.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                out.addAll(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return out;
     }
 
     /** Lets Room's invalidation thread and the main looper run until the condition holds. */

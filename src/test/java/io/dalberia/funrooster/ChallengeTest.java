@@ -10,6 +10,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
@@ -169,6 +170,16 @@ public class ChallengeTest {
         assertEquals(R.drawable.ic_checked, icon(row, R.id.checkBox_day1));
         assertEquals(R.drawable.ic_cancel_mark, icon(row, R.id.checkBox_day2));
         assertEquals(R.drawable.ic_checked, icon(row, R.id.checkBox_day3));
+    }
+
+    @Test
+    public void offlineFriendsTabShowsTheNoInternetView() {
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.bottom_friends_menu).performClick();
+        idle();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.linear_friends).getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.constratint_friends).getVisibility());
     }
 
     /** The player finishes the day's game at 07:10 (the challenge hour) and sees PointsScreen. */

@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.annotation.NonNull;
 import android.support.v7.app.AlertDialog;
 import android.util.Pair;
 import android.view.ViewGroup;
@@ -15,7 +16,12 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.codemybrainsout.ratingdialog.RatingDialog;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 
 import io.dalberia.funrooster.Utils.AlarmController;
 import io.dalberia.funrooster.Utils.ParcelableUtil;
@@ -184,6 +190,31 @@ public class GamesTest {
         assertEquals(3, dao.getCurrentUser().getLevel());
         Dialog congratulations = ShadowDialog.getLatestDialog();
         assertEquals("3", ((TextView) congratulations.findViewById(R.id.tv_level)).getText().toString());
+
+        // The seventh opening asks for a rating; below three stars the comment is stored as feedback.
+        for (int opening = 3; opening <= 7; opening++) {
+            Robolectric.buildActivity(PointsScreen.class, pointsIntent()).setup();
+        }
+        RatingDialog rating = (RatingDialog) ShadowDialog.getLatestDialog();
+        assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof RatingDialog).count());
+        rating.getRatingBarView().setRating(2);
+        ((EditText) rating.findViewById(com.codemybrainsout.ratingdialog.R.id.dialog_rating_feedback)).setText("Too loud");
+        rating.getFormSumbitTextView().performClick();
+        final Object[] feedback = new Object[1];
+        FirebaseDatabase.getInstance().getReference().child("Users/player-1/feedback").addListenerForSingleValueEvent(new ValueEventListener() {
+            @Override
+            public void onDataChange(@NonNull DataSnapshot snapshot) {
+                feedback[0] = snapshot.getValue(String.class);
+            }
+
+            @Override
+            public void onCancelled(@NonNull DatabaseError error) {
+            }
+        });
+        ShadowLooper.idleMainLooper();
+        assertEquals("Too loud", feedback[0]);
+        List<Pair<String, Bundle>> events = FirebaseAnalytics.getInstance(app).events;
+        assertEquals("Task_userFillFeedbackForm_ACTION_CLICK", events.get(events.size() - 1).first);
     }
 
     /** AlarmActivity ringing for alarm 1, as the scheduled ring opens it. */
