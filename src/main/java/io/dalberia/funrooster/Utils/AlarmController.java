@@ -159,6 +159,8 @@ public final class AlarmController {
             PendingIntent show = PendingIntent.getActivity(mContext, alarm.getId(),
                     new Intent(mContext, MainActivity.class), PendingIntent.FLAG_UPDATE_CURRENT);
             getAlarmManager().setAlarmClock(new AlarmManager.AlarmClockInfo(ringsAt, show), ring);
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            getAlarmManager().setExact(AlarmManager.RTC_WAKEUP, ringsAt, ring);
         } else {
             // Before KitKat, set() is exact.
             getAlarmManager().set(AlarmManager.RTC_WAKEUP, ringsAt, ring);
