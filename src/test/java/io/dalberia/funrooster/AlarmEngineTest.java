@@ -5,11 +5,14 @@ import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.Notification;
+import android.app.PendingIntent;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.media.MediaPlayer;
+import android.net.Uri;
 import android.os.Vibrator;
+import android.preference.PreferenceManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
@@ -22,6 +25,7 @@ import com.github.amlcurran.showcaseview.ShowcaseView;
 import com.squareup.picasso.PicassoProvider;
 
 import io.dalberia.funrooster.Utils.AlarmController;
+import io.dalberia.funrooster.Utils.ParcelableUtil;
 import io.dalberia.funrooster.Utils.TimeFormatUtils;
 import io.dalberia.funrooster.activity.AlarmUpdateActivity;
 import io.dalberia.funrooster.alarms.background.OnBootUpAlarmScheduler;
@@ -29,6 +33,7 @@ import io.dalberia.funrooster.database.Alarm;
 import io.dalberia.funrooster.database.FunRoosterDB;
 import io.dalberia.funrooster.database.FunRoosterDao;
 import io.dalberia.funrooster.ringtone.AlarmActivity;
+import io.dalberia.funrooster.ringtone.RingtoneActivity;
 import io.dalberia.funrooster.ringtone.playback.AlarmRingtoneService;
 
 import org.joda.time.DateTimeUtils;
@@ -47,6 +52,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -56,6 +62,8 @@ import java.util.concurrent.TimeUnit;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -171,7 +179,7 @@ public class AlarmEngineTest {
 
     @Test
     public void scheduledTimeShowsRingingScreenAndServicePlays() throws Exception {
-        Ringing ringing = ring();
+        Ringing ringing = ring(enabledAlarm1());
         assertEquals(TimeFormatUtils.formatTime(app, 7, 0), text(ringing.screen.getWindow().getDecorView(), R.id.ringing_time));
         assertEquals("Weekdays", text(ringing.screen.getWindow().getDecorView(), R.id.ringing_label));
         Notification note = shadowOf(ringing.service.get()).getLastForegroundNotification();
@@ -191,8 +199,43 @@ public class AlarmEngineTest {
     }
 
     @Test
+    public void ringingNoteLeavesAnotherAlarmsRingAlone() throws Exception {
+        new AlarmController(app, null).scheduleAlarm(enabledAlarm1(), false);
+        dao.updateEnabledState(true, 2);
+        Ringing weekend = ring(dao.getAlarm(2));
+        Notification note = shadowOf(weekend.service.get()).getLastForegroundNotification();
+        assertNotSame(ringOf(1), note.contentIntent);
+    }
+
+    @Test
+    public void afterDismissBackClosesAndTheButtonsDoNothing() throws Exception {
+        Ringing ringing = ring(enabledAlarm1());
+        ringing.screen.onBackPressed();
+        assertFalse(ringing.screen.isFinishing());
+        ringing.screen.findViewById(R.id.btn_dismiss).performClick();
+        // Back on the dot game's instructions starts no game.
+        ShadowDialog.getLatestDialog().onBackPressed();
+        ringing.screen.findViewById(R.id.btn_snooze).performClick();
+        ringing.screen.findViewById(R.id.btn_dismiss).performClick();
+
+        assertNull(shadowOf(app).getNextStartedService());
+        assertEquals(FunRoosterApplication.getFRPointSystem().getAlarmDismissingPoint(), dao.getCurrentUser().getPoints());
+        ringing.screen.onBackPressed();
+        assertTrue(ringing.screen.isFinishing());
+    }
+
+    @Test
+    public void alarmWithoutItsOwnRingtonePlaysTheSettingsPick() throws Exception {
+        Uri pick = Uri.parse("content://media/internal/audio/media/42");
+        // As SettingsFragment's ringtone preference stores a pick.
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("ringtone", pick.toString()).commit();
+        ring(enabledAlarm1());
+        assertEquals(DataSource.toDataSource(app, pick), shadowOf(player).getDataSource());
+    }
+
+    @Test
     public void snoozeReschedulesAndCostsPoints() throws Exception {
-        Ringing ringing = ring();
+        Ringing ringing = ring(enabledAlarm1());
         DateTimeUtils.setCurrentMillisFixed(at(8, 7, 1));
         ringing.screen.findViewById(R.id.btn_snooze).performClick();
         Intent snooze = shadowOf(app).getNextStartedService();
@@ -221,7 +264,7 @@ public class AlarmEngineTest {
 
     @Test
     public void silencesAfterTheMinutesAndSchedulesTheNextRing() throws Exception {
-        Ringing ringing = ring();
+        Ringing ringing = ring(enabledAlarm1());
         DateTimeUtils.setCurrentMillisFixed(at(8, 7, 15));
         ShadowLooper.idleMainLooper(14, TimeUnit.MINUTES);
         assertFalse(shadowOf(ringing.service.get()).isStoppedBySelf());
@@ -255,16 +298,16 @@ public class AlarmEngineTest {
         assertTrue(times.contains(at(11, 8, 30)));
     }
 
-    /** A screen and service ringing for alarm 1, from its scheduled PendingIntent. */
+    /** A screen and service ringing for the alarm, from its scheduled PendingIntent. */
     private static class Ringing {
         ActivityController<AlarmActivity> controller;
         AlarmActivity screen;
         ServiceController<AlarmRingtoneService> service;
     }
 
-    private Ringing ring() throws Exception {
-        new AlarmController(app, null).scheduleAlarm(enabledAlarm1(), false);
-        shadowOf(alarmManager).getNextScheduledAlarm().operation.send();
+    private Ringing ring(Alarm alarm) throws Exception {
+        new AlarmController(app, null).scheduleAlarm(alarm, false);
+        ringOf(alarm.getId()).send();
         ShadowLooper.idleMainLooper();
         Intent fired = shadowOf(app).getNextStartedActivity();
         assertEquals(AlarmActivity.class.getName(), fired.getComponent().getClassName());
@@ -275,6 +318,17 @@ public class AlarmEngineTest {
         assertEquals(AlarmRingtoneService.class.getName(), start.getComponent().getClassName());
         ringing.service = Robolectric.buildService(AlarmRingtoneService.class, start).create().startCommand(0, 1);
         return ringing;
+    }
+
+    /** The scheduled PendingIntent that rings the alarm with this id. */
+    private PendingIntent ringOf(int alarmId) {
+        for (ScheduledAlarm scheduled : shadowOf(alarmManager).getScheduledAlarms()) {
+            byte[] bytes = shadowOf(scheduled.operation).getSavedIntent().getByteArrayExtra(RingtoneActivity.EXTRA_RINGING_OBJECT);
+            if (ParcelableUtil.unmarshall(bytes, Alarm.CREATOR).getId() == alarmId) {
+                return scheduled.operation;
+            }
+        }
+        throw new AssertionError("no ring for alarm " + alarmId);
     }
 
     private Alarm enabledAlarm1() {

@@ -37,6 +37,12 @@ public final class AlarmController {
     private static final String TAG = "AlarmController";
     /** Minutes a snooze puts off the next ring. */
     private static final int SNOOZE_MINUTES = 10;
+    /**
+     * The actions of the ring and show intents, so that their PendingIntents match no other
+     * PendingIntent of the app that has the same request code and class.
+     */
+    private static final String ACTION_RING = "io.dalberia.funrooster.alarm.action.RING";
+    private static final String ACTION_SHOW = "io.dalberia.funrooster.alarm.action.SHOW";
 
     private final Context mContext;
     private final View mSnackbarAnchor;
@@ -157,7 +163,8 @@ public final class AlarmController {
         PendingIntent ring = ringIntent(alarm);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             PendingIntent show = PendingIntent.getActivity(mContext, alarm.getId(),
-                    new Intent(mContext, MainActivity.class), PendingIntent.FLAG_UPDATE_CURRENT);
+                    new Intent(mContext, MainActivity.class).setAction(ACTION_SHOW),
+                    PendingIntent.FLAG_UPDATE_CURRENT);
             getAlarmManager().setAlarmClock(new AlarmManager.AlarmClockInfo(ringsAt, show), ring);
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getAlarmManager().setExact(AlarmManager.RTC_WAKEUP, ringsAt, ring);
@@ -171,7 +178,7 @@ public final class AlarmController {
      * One PendingIntent per alarm id; FLAG_UPDATE_CURRENT puts the latest alarm into its extra.
      */
     private PendingIntent ringIntent(Alarm alarm) {
-        Intent intent = new Intent(mContext, AlarmActivity.class)
+        Intent intent = new Intent(mContext, AlarmActivity.class).setAction(ACTION_RING)
                 .putExtra(RingtoneActivity.EXTRA_RINGING_OBJECT, ParcelableUtil.marshall(alarm));
         return PendingIntent.getActivity(mContext, alarm.getId(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
     }

@@ -10,6 +10,7 @@ public final class AlarmPreferences {
 
     private static final String KEY_SILENCE_AFTER = "key_silence_after";
     private static final String DEFAULT_SILENCE_AFTER = "15";
+    private static final String KEY_RINGTONE = "ringtone";
 
     private AlarmPreferences() {}
 
@@ -19,5 +20,12 @@ public final class AlarmPreferences {
     public static int minutesToSilenceAfter(Context context) {
         return Integer.parseInt(PreferenceManager.getDefaultSharedPreferences(context)
                 .getString(KEY_SILENCE_AFTER, DEFAULT_SILENCE_AFTER));
+    }
+
+    /**
+     * The ringtone picked in Settings, as a URI string; empty when none is picked.
+     */
+    public static String ringtone(Context context) {
+        return PreferenceManager.getDefaultSharedPreferences(context).getString(KEY_RINGTONE, "");
     }
 }

@@ -21,8 +21,8 @@ import io.dalberia.funrooster.ringtone.playback.RingtoneService;
 /**
  * The ringing screen. It reads the ringing object (bytes under EXTRA_RINGING_OBJECT) from its
  * intent, starts the RingtoneService with it, snoozes through the service's ACTION_SNOOZE, stops
- * the sound and calls onDismissButtonClick() on Dismiss, and closes when the service sends
- * ACTION_FINISH.
+ * the sound and calls onDismissButtonClick() on Dismiss, after which both buttons are ignored,
+ * and closes when the service sends ACTION_FINISH.
  */
 public abstract class RingtoneActivity<T extends Parcelable> extends AppCompatActivity {
 
@@ -65,6 +65,9 @@ public abstract class RingtoneActivity<T extends Parcelable> extends AppCompatAc
         findViewById(R.id.btn_snooze).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (mDismissed) {
+                    return;
+                }
                 startService(new Intent(RingtoneActivity.this, getRingtoneServiceClass())
                         .setAction(RingtoneService.ACTION_SNOOZE));
             }
@@ -72,6 +75,9 @@ public abstract class RingtoneActivity<T extends Parcelable> extends AppCompatAc
         findViewById(R.id.btn_dismiss).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (mDismissed) {
+                    return;
+                }
                 mDismissed = true;
                 stopService(new Intent(RingtoneActivity.this, getRingtoneServiceClass()));
                 onDismissButtonClick();
@@ -99,10 +105,14 @@ public abstract class RingtoneActivity<T extends Parcelable> extends AppCompatAc
     }
 
     /**
-     * Back is ignored: the ringing screen closes through Snooze, Dismiss or the service.
+     * Back is ignored while ringing: the ringing screen closes through Snooze, Dismiss or the
+     * service. Once dismissed, Back closes it.
      */
     @Override
     public void onBackPressed() {
+        if (mDismissed) {
+            super.onBackPressed();
+        }
     }
 
     protected final T getRingingObject() {

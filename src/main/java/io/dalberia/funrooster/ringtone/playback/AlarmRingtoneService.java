@@ -68,8 +68,11 @@ public class AlarmRingtoneService extends RingtoneService<Alarm> {
     @Override
     protected Uri getRingtoneUri() {
         String ringtoneString = getRingingObject().getRingTone();
-        // The stored ringtone must not be null. An empty string selects the system default alarm
-        // sound.
+        // The stored ringtone must not be null. An empty string selects the ringtone picked in
+        // Settings, and with no pick the system default alarm sound.
+        if (ringtoneString.isEmpty()) {
+            ringtoneString = AlarmPreferences.ringtone(this);
+        }
         if (ringtoneString.isEmpty()) {
             return Settings.System.DEFAULT_ALARM_ALERT_URI;
         } else {
