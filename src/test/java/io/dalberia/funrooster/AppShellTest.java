@@ -1,6 +1,7 @@
 package io.dalberia.funrooster;
 
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -38,7 +39,9 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.ittianyu.bottomnavigationviewex.BottomNavigationViewEx;
 import com.squareup.picasso.PicassoProvider;
 
+import io.dalberia.funrooster.Utils.AlarmController;
 import io.dalberia.funrooster.activity.PrivacyWebViewActivity;
+import io.dalberia.funrooster.alarms.background.OnBootUpAlarmScheduler;
 import io.dalberia.funrooster.database.Alarm;
 import io.dalberia.funrooster.database.FunRoosterDB;
 import io.dalberia.funrooster.database.FunRoosterDao;
@@ -61,6 +64,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -242,6 +246,33 @@ public class AppShellTest {
         Alarm hidden = alarms.get(alarms.size() - 1);
         assertEquals(2, hidden.getAlarmType());
         assertEquals(1, hidden.getHideChallengeAlarm());
+    }
+
+    @Test
+    public void endedChallengeAlarmRingsNoMoreEvenAfterBoot() throws Exception {
+        Alarm challengeAlarm = new Alarm();
+        challengeAlarm.setHour(6);
+        challengeAlarm.setMinute(5);
+        challengeAlarm.setRingTone("");
+        challengeAlarm.setIs_enabled(true);
+        challengeAlarm.setAlarmType(FriendsChallengeFragment.CHALLENGE_ALARM);
+        dao.insertAll(challengeAlarm);
+        List<Alarm> alarms = dao.getAll();
+        new AlarmController(app, null).scheduleAlarm(alarms.get(alarms.size() - 1), false);
+        AlarmManager manager = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        assertEquals(1, shadowOf(manager).getScheduledAlarms().size());
+
+        JobManager.instance().cancelAll();
+        FunChallengeDissappearAlarmJob.schedulePeriodic();
+        run(FunChallengeDissappearAlarmJob.TAG);
+        assertTrue(shadowOf(manager).getScheduledAlarms().isEmpty());
+
+        ServiceController<OnBootUpAlarmScheduler> boot = Robolectric.buildService(OnBootUpAlarmScheduler.class).create().startCommand(0, 1);
+        for (int i = 0; i < 100 && !shadowOf(boot.get()).isStoppedBySelf(); i++) {
+            Thread.sleep(50);
+        }
+        assertTrue(shadowOf(boot.get()).isStoppedBySelf());
+        assertTrue(shadowOf(manager).getScheduledAlarms().isEmpty());
     }
 
     @Test

@@ -17,6 +17,7 @@ import android.os.Looper;
 import android.support.annotation.NonNull;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.util.Pair;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -48,9 +49,11 @@ import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -102,6 +105,12 @@ public class ChallengeTest {
         assertEquals("Alice", value("Users/alice/Name"));
         assertEquals("file:///nowhere/alice.png", value("Users/alice/Profile picture"));
         assertRingScheduled(aliceAlarm, at(8, 7, 0));
+        List<String> events = new ArrayList<>();
+        for (Pair<String, Bundle> event : FunRoosterApplication.getFireBaseAnalyticsObj().events) {
+            events.add(event.first);
+        }
+        assertTrue(events.contains("Friends_Challenge_instructionsButtonPressed_ACTION_CLICK"));
+        assertTrue(events.contains("Friends_Challenge_challengeButtonPressed_ACTION_CLICK"));
 
         accept();
         for (String uid : new String[]{"alice", "bob"}) {
@@ -170,6 +179,9 @@ public class ChallengeTest {
         assertEquals(R.drawable.ic_checked, icon(row, R.id.checkBox_day1));
         assertEquals(R.drawable.ic_cancel_mark, icon(row, R.id.checkBox_day2));
         assertEquals(R.drawable.ic_checked, icon(row, R.id.checkBox_day3));
+        // The won challenge's alarms are hidden, off and ring no more.
+        assertFalse(FunRoosterDB.getAppDatabase(app).funRoosterDao().getAlarm(aliceAlarm.getId()).isIs_enabled());
+        assertTrue(shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms().isEmpty());
     }
 
     @Test

@@ -18,11 +18,13 @@ import io.dalberia.funrooster.analytics.FunRoosterEvents;
 import io.dalberia.funrooster.database.Alarm;
 import io.dalberia.funrooster.database.FunRoosterDB;
 import io.dalberia.funrooster.database.FunRoosterDao;
+import io.dalberia.funrooster.fragments.FriendsChallengeFragment;
 import io.dalberia.funrooster.points.FRPointSystem;
 import io.dalberia.funrooster.ringtone.AlarmActivity;
 import io.dalberia.funrooster.ringtone.RingtoneActivity;
 
 import java.util.Calendar;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.joda.time.DateTimeUtils;
@@ -91,6 +93,22 @@ public final class AlarmController {
         }
         if (showSnackbar) {
             showSnackbar(mContext.getString(R.string.alarm_cancelled));
+        }
+    }
+
+    /**
+     * Ends the challenge alarms among the given stored alarms: each is hidden from the list, stored
+     * as off and its ring cancelled, so that no boot schedules it again.
+     */
+    public void hideChallengeAlarms(List<Alarm> alarms) {
+        FunRoosterDao dao = FunRoosterDB.getAppDatabase(mContext).funRoosterDao();
+        for (Alarm alarm : alarms) {
+            if (alarm.getAlarmType() == FriendsChallengeFragment.CHALLENGE_ALARM) {
+                alarm.setHideChallengeAlarm(1);
+                alarm.setIs_enabled(false);
+                dao.updateAlarm(alarm);
+                cancelAlarm(alarm, true, true);
+            }
         }
     }
 

@@ -223,19 +223,13 @@ public class ChallengeViewAdapter extends RecyclerView.Adapter<ChallengeViewAdap
                                                             result.setText("You won");
                                                             earnings.setText("Earnings: 150 points");
                                                             ///////remove challeng alarm//////
-                                                            Alarm alarmToBeChallengeHide = new Alarm();
-                                                            alarmToBeChallengeHide.setHideChallengeAlarm(1);
-                                                            FunRoosterDB.getAppDatabase(context).funRoosterDao().updateAlarm(alarmToBeChallengeHide);
-
-                                                            // Read only for the size logged below.
                                                             List<Alarm> alarmList = FunRoosterDB.getAppDatabase(context).funRoosterDao().getAll();
                                                             FunRoosterDB.getAppDatabase(context).funRoosterDao().updateChallengAlarm(1);
 
 
                                                             /////hide challeng alarm
-                                                            alarmToBeChallengeHide.setIs_enabled(false);
                                                             AlarmController alarmController = new AlarmController(context, null);
-                                                            alarmController.cancelAlarm(alarmToBeChallengeHide, true,true);
+                                                            alarmController.hideChallengeAlarms(alarmList);
 
                                                             Log.d("--->alarmList", ""+alarmList.size());
 
@@ -245,18 +239,13 @@ public class ChallengeViewAdapter extends RecyclerView.Adapter<ChallengeViewAdap
                                                             result.setText("You lost");
                                                             earnings.setText("Earnings: 0");
                                                             //removeChallengAlarm
-                                                            Alarm alarmToBeChallengeHide = new Alarm();
-                                                            alarmToBeChallengeHide.setHideChallengeAlarm(1);
-                                                            FunRoosterDB.getAppDatabase(context).funRoosterDao().updateAlarm(alarmToBeChallengeHide);
-
                                                             List<Alarm> alarmList = FunRoosterDB.getAppDatabase(context).funRoosterDao().getAll();
                                                             FunRoosterDB.getAppDatabase(context).funRoosterDao().updateChallengAlarm(1);
 
 
                                                             /////hide challeng alarm
-                                                            alarmToBeChallengeHide.setIs_enabled(false);
                                                             AlarmController alarmController = new AlarmController(context, null);
-                                                            alarmController.cancelAlarm(alarmToBeChallengeHide, true,true);
+                                                            alarmController.hideChallengeAlarms(alarmList);
 
                                                             Log.d("--->alarmList", ""+alarmList.size());
 

@@ -90,7 +90,7 @@ public class FunRoosterEvents {
 	private static final String LABEL_FC_REQUEST_REJECTED = "request_rejected";
 
 	private static final String LABEL_INSTRUCTIONS_BUTTON_PRESSED = "instructionsButtonPressed";
-	private static final String LABEL_CHALLENGE_BUTTON_PRESSED = "instructionsButtonPressed";
+	private static final String LABEL_CHALLENGE_BUTTON_PRESSED = "challengeButtonPressed";
 	private static final String LABEL_UPDATE_BUTTON_PRESSED = "updateAlarmButtonPressed";
 	private static final String LABEL_ACCEPT_CHALLENGE_YES_BUTTON_PRESSED = "acceptChallengeYes";
 	private static final String LABEL_ACCEPT_CHALLENGE_NO_BUTTON_PRESSED = "acceptChallengeNo";

@@ -15,7 +15,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Job that flags the challenge alarm as hidden in the local database and then cancels it through
+ * Job that flags each challenge alarm as hidden in the local database and then cancels it through
  * AlarmController.
  */
 public class FunChallengeDissappearAlarmJob extends Job {
@@ -24,16 +24,9 @@ public class FunChallengeDissappearAlarmJob extends Job {
     @NonNull
     protected Result onRunJob(@NonNull Params params) {
         Challenge challenge=new Challenge();
-        Alarm alarm=new Alarm();
-        // Only hideChallengeAlarm is set on this new Alarm, so every other field keeps its default
-        // when it is passed to updateAlarm.
-        alarm.setHideChallengeAlarm(1);
-        FunRoosterDB.getAppDatabase(getContext()).funRoosterDao().updateAlarm(alarm);
         List<Alarm> alarmList=FunRoosterDB.getAppDatabase(getContext()).funRoosterDao().getAll();
         FunRoosterDB.getAppDatabase(getContext()).funRoosterDao().updateChallengAlarm(1);
-        // The alarm is marked disabled before it is handed to cancelAlarm.
-        alarm.setIs_enabled(false);
-        new AlarmController(getContext(),null).cancelAlarm(alarm,true,true);
+        new AlarmController(getContext(),null).hideChallengeAlarms(alarmList);
         Log.d("--->alarmList",""+alarmList.size());
         return Result.SUCCESS;
     }
