@@ -97,16 +97,15 @@ public final class AlarmController {
     }
 
     /**
-     * Ends the challenge alarms among the given stored alarms: each is hidden from the list, stored
-     * as off and its ring cancelled, so that no boot schedules it again.
+     * Turns off the challenge alarms among the given stored alarms: each is stored as off and its
+     * ring cancelled, so that no boot schedules it again. Hiding them is the caller's part.
      */
-    public void hideChallengeAlarms(List<Alarm> alarms) {
+    public void turnOffChallengeAlarms(List<Alarm> alarms) {
         FunRoosterDao dao = FunRoosterDB.getAppDatabase(mContext).funRoosterDao();
         for (Alarm alarm : alarms) {
             if (alarm.getAlarmType() == FriendsChallengeFragment.CHALLENGE_ALARM) {
-                alarm.setHideChallengeAlarm(1);
                 alarm.setIs_enabled(false);
-                dao.updateAlarm(alarm);
+                dao.updateEnabledState(false, alarm.getId());
                 cancelAlarm(alarm, true, true);
             }
         }

@@ -229,7 +229,7 @@ public class ChallengeViewAdapter extends RecyclerView.Adapter<ChallengeViewAdap
 
                                                             /////hide challeng alarm
                                                             AlarmController alarmController = new AlarmController(context, null);
-                                                            alarmController.hideChallengeAlarms(alarmList);
+                                                            alarmController.turnOffChallengeAlarms(alarmList);
 
                                                             Log.d("--->alarmList", ""+alarmList.size());
 
@@ -245,7 +245,7 @@ public class ChallengeViewAdapter extends RecyclerView.Adapter<ChallengeViewAdap
 
                                                             /////hide challeng alarm
                                                             AlarmController alarmController = new AlarmController(context, null);
-                                                            alarmController.hideChallengeAlarms(alarmList);
+                                                            alarmController.turnOffChallengeAlarms(alarmList);
 
                                                             Log.d("--->alarmList", ""+alarmList.size());
 

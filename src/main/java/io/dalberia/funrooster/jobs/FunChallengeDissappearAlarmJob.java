@@ -26,7 +26,7 @@ public class FunChallengeDissappearAlarmJob extends Job {
         Challenge challenge=new Challenge();
         List<Alarm> alarmList=FunRoosterDB.getAppDatabase(getContext()).funRoosterDao().getAll();
         FunRoosterDB.getAppDatabase(getContext()).funRoosterDao().updateChallengAlarm(1);
-        new AlarmController(getContext(),null).hideChallengeAlarms(alarmList);
+        new AlarmController(getContext(),null).turnOffChallengeAlarms(alarmList);
         Log.d("--->alarmList",""+alarmList.size());
         return Result.SUCCESS;
     }
