@@ -109,6 +109,7 @@ public class MainActivity extends AppCompatActivity
     private ShowcaseView showcaseView;
     public static CallbackManager mCallbackManager;
     LoginButton loginButton;
+    private Runnable acceptChallengeAfterLogin;
     private int counter = 0;
 
     @Override
@@ -303,16 +304,22 @@ public class MainActivity extends AppCompatActivity
                 parameters.putString("fields", "id,name,picture.type(large)");
                 request.setParameters(parameters);
                 request.executeAsync();
+                if (acceptChallengeAfterLogin != null) {
+                    acceptChallengeAfterLogin.run();
+                    acceptChallengeAfterLogin = null;
+                }
             }
 
             @Override
             public void onCancel() {
                 Log.d("MainAcitvity", "facebook:onCancel");
+                acceptChallengeAfterLogin = null;
             }
 
             @Override
             public void onError(FacebookException error) {
                 Log.d("MainAcitvity", "facebook:onError", error);
+                acceptChallengeAfterLogin = null;
             }
         });
 
@@ -539,6 +546,8 @@ public class MainActivity extends AppCompatActivity
                 }
             }
         }
+        // The flag only skips the tab selection that Back itself makes above.
+        isBackButtonPressed = false;
     }
 
     //Receiving data from dynamic link when  user comes from sharable link
@@ -614,7 +623,7 @@ public class MainActivity extends AppCompatActivity
                                 AlertDialog.Builder alert = new AlertDialog.Builder(MainActivity.this);
 
                                 alert.setTitle("Friend's Challenge Request!");
-                                alert.setMessage(senderName + " has challenged you to wake up at " + hour + ":" + minute + " for 3 days. Accept Challenge?");
+                                alert.setMessage(senderName + " has challenged you to wake up at " + hour + ":" + String.format(Locale.ENGLISH, "%02d", minute) + " for 3 days. Accept Challenge?");
                                 alert.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
 
                                     @Override
@@ -682,34 +691,41 @@ public class MainActivity extends AppCompatActivity
                         AlertDialog.Builder alert1 = new AlertDialog.Builder(MainActivity.this);
 
                         alert1.setTitle("It seems you are not logged in");
-                        alert1.setMessage(senderName + " has challenged you to wake up at " + hour + ":" + minute + " for 3 days. Login with facebook to accept. ");
+                        alert1.setMessage(senderName + " has challenged you to wake up at " + hour + ":" + String.format(Locale.ENGLISH, "%02d", minute) + " for 3 days. Login with facebook to accept. ");
                         alert1.setPositiveButton("Login Now", new DialogInterface.OnClickListener() {
 
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 FunRoosterEvents.receiverAcceptChallengeLogin(FunRoosterDB.getAppDatabase(getApplicationContext()).funRoosterDao().getCurrentUser());
-                                challengeData(challenge, match, key, senderUid, senderName, senderToken, hourString, minuteString);
-                                loginButton.performClick();
+                                // The challenge is accepted only once the login succeeds: the
+                                // login callback runs this, and a cancelled or failed login drops it.
+                                acceptChallengeAfterLogin = new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        challengeData(challenge, match, key, senderUid, senderName, senderToken, hourString, minuteString);
 
-                                updateTabSelection(INDEX_FRIENDS);
-                                switchTab(INDEX_FRIENDS);
-                                DatabaseReference mDatabase = FirebaseDatabase.getInstance().getReference();
-                                mDatabase.child("Challenge").child(key).child((FirebaseAuth.getInstance().getCurrentUser().getUid())).child((challengeStart)).setValue("1");
-                                mDatabase.child("Challenge").child(key).child(senderUid).child(challengeStart).setValue("1");
-                                Challenge challenge = new Challenge();
-                                final Alarm alarm = new Alarm();
-                                int dbid = alarm.getId();
-                                challenge.setId(dbid);
-                                alarm.setIs_enabled(true);
-                                AlarmController mAlarmController = new AlarmController(MainActivity.this.getApplicationContext(), null);
-                                FunRoosterDB.getAppDatabase(getApplicationContext()).funRoosterDao().insertChallenge(challenge);
-                                save(alarm, dbid, hour, minute);
-                                updateAlarmInfo(alarm);
-                                alarm.setAlarmType(FriendsChallengeFragment.CHALLENGE_ALARM);
-                                List<Alarm> alarms = FunRoosterDB.getAppDatabase(getApplicationContext()).funRoosterDao().getAll();
-                                alarm.set_id(alarms.get(alarms.size() - 1).getId() + 1);
-                                FunRoosterDB.getAppDatabase(getApplicationContext()).funRoosterDao().insertAll(alarm);
-                                mAlarmController.scheduleAlarm(alarm, true);
+                                        updateTabSelection(INDEX_FRIENDS);
+                                        switchTab(INDEX_FRIENDS);
+                                        DatabaseReference mDatabase = FirebaseDatabase.getInstance().getReference();
+                                        mDatabase.child("Challenge").child(key).child((FirebaseAuth.getInstance().getCurrentUser().getUid())).child((challengeStart)).setValue("1");
+                                        mDatabase.child("Challenge").child(key).child(senderUid).child(challengeStart).setValue("1");
+                                        Challenge challenge = new Challenge();
+                                        final Alarm alarm = new Alarm();
+                                        int dbid = alarm.getId();
+                                        challenge.setId(dbid);
+                                        alarm.setIs_enabled(true);
+                                        AlarmController mAlarmController = new AlarmController(MainActivity.this.getApplicationContext(), null);
+                                        FunRoosterDB.getAppDatabase(getApplicationContext()).funRoosterDao().insertChallenge(challenge);
+                                        save(alarm, dbid, hour, minute);
+                                        updateAlarmInfo(alarm);
+                                        alarm.setAlarmType(FriendsChallengeFragment.CHALLENGE_ALARM);
+                                        List<Alarm> alarms = FunRoosterDB.getAppDatabase(getApplicationContext()).funRoosterDao().getAll();
+                                        alarm.set_id(alarms.get(alarms.size() - 1).getId() + 1);
+                                        FunRoosterDB.getAppDatabase(getApplicationContext()).funRoosterDao().insertAll(alarm);
+                                        mAlarmController.scheduleAlarm(alarm, true);
+                                    }
+                                };
+                                loginButton.performClick();
                             }
 
                         });

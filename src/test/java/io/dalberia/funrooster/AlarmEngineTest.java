@@ -146,6 +146,11 @@ public class AlarmEngineTest {
         dao.insertAll(challenge);
         MainActivity main = startMain();
 
+        // Opened without an alarm, the editor shows and Save only closes it.
+        AlarmUpdateActivity empty = Robolectric.buildActivity(AlarmUpdateActivity.class).setup().get();
+        empty.findViewById(R.id.save).performClick();
+        assertTrue(empty.isFinishing());
+
         row(main, 0).performClick();
         Intent edit = shadowOf(main).getNextStartedActivityForResult().intent;
         AlarmUpdateActivity editor = Robolectric.buildActivity(AlarmUpdateActivity.class, edit).setup().get();

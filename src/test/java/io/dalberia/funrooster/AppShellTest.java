@@ -73,6 +73,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -151,6 +152,9 @@ public class AppShellTest {
         MainActivity main = startMain();
         BottomNavigationViewEx bar = main.findViewById(R.id.bottom_navigation_view);
         assertTrue(shownTab(main) instanceof AlarmFragment);
+        // A Back that only warns leaves the next tab tap working.
+        main.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         bar.setSelectedItemId(R.id.bottom_friends_menu);
         assertTrue(shownTab(main) instanceof FriendsChallengeFragment);
         bar.setSelectedItemId(R.id.bottom_discover_menu);

@@ -23,6 +23,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
+import com.facebook.AccessToken;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
@@ -98,11 +99,13 @@ public class ChallengeTest {
 
     @Test
     public void aliceChallengesAndBobAccepts() {
-        MainActivity alice = challenge();
+        // The invite link carries a name with spaces, "&" and "=" whole.
+        String name = "Alice & Co = Fun";
+        MainActivity alice = challenge(name);
         assertEquals(View.VISIBLE, alice.findViewById(R.id.wait_for_response).getVisibility());
         assertEquals("2", value("Challenge/" + key + "/alice/challengeStart"));
         assertEquals("0", value("Users/alice/challengeActive"));
-        assertEquals("Alice", value("Users/alice/Name"));
+        assertEquals(name, value("Users/alice/Name"));
         assertEquals("file:///nowhere/alice.png", value("Users/alice/Profile picture"));
         assertRingScheduled(aliceAlarm, at(8, 7, 0));
         List<String> events = new ArrayList<>();
@@ -121,6 +124,7 @@ public class ChallengeTest {
         assertEquals("alice", value("match/" + key + "/senderId"));
         assertEquals("bob", value("match/" + key + "/receiverId"));
         assertEquals("alice", value("Users/bob/senderUid"));
+        assertEquals(name, value("Users/bob/Referrer_name"));
         assertEquals("7", value("Challenge/" + key + "/timeChallengeHour"));
         assertEquals("0", value("Challenge/" + key + "/timeChallengeMinute"));
         assertEquals("2025-01-08", value("Challenge/" + key + "/DateChallengeAccept"));
@@ -133,20 +137,36 @@ public class ChallengeTest {
     public void dayResultIsDecidedForBothPlayers() {
         challenge();
         accept();
+        // Alice also runs a match with Carol, who has played day 1 already.
+        String carolMatch = "carol-match";
+        set("match/" + carolMatch + "/senderId", "alice");
+        set("match/" + carolMatch + "/receiverId", "carol");
+        for (String child : new String[]{"senderUid", "timeChallengeHour", "timeChallengeMinute", "DateChallengeAccept"}) {
+            set("Challenge/" + carolMatch + "/" + child, value("Challenge/" + key + "/" + child));
+        }
+        for (String uid : new String[]{"alice", "carol"}) {
+            for (int day = 1; day <= 3; day++) {
+                set("Challenge/" + carolMatch + "/" + uid + "/points/Day" + day, uid.equals("carol") && day == 1 ? 500 : 1);
+                set("Challenge/" + carolMatch + "/" + uid + "/points/Day" + day + "Result", "tbd");
+            }
+        }
 
-        play("bob", 1);
+        play("bob", 1, 5);
         int total = FunRoosterApplication.getFRPointSystem().getAlarmDismissingPoint()
                 + FunRoosterApplication.getFRPointSystem().getTaskCompletionAfterWakeupPoint() + 3 + 5;
         assertEquals(String.valueOf(total), value("Challenge/" + key + "/bob/points/Day1"));
+        // Alice has not played day 1 yet, so it stays open.
+        assertEquals("tbd", value("Challenge/" + key + "/bob/points/Day1Result"));
+        assertEquals("tbd", value("Challenge/" + key + "/alice/points/Day1Result"));
+
+        play("alice", 1, 4);
+        assertEquals(String.valueOf(total - 1), value("Challenge/" + key + "/alice/points/Day1"));
         assertEquals("winner", value("Challenge/" + key + "/bob/points/Day1Result"));
         assertEquals("looser", value("Challenge/" + key + "/alice/points/Day1Result"));
-        assertEquals("Bob is winner of the day", notificationText());
-
-        // Alice's later game that day is recorded; the decided day stays as it is.
-        play("alice", 1);
-        assertEquals(String.valueOf(total), value("Challenge/" + key + "/alice/points/Day1"));
-        assertEquals("looser", value("Challenge/" + key + "/alice/points/Day1Result"));
         assertEquals("tbd", value("Challenge/" + key + "/alice/points/Day2Result"));
+        // Each match gets its own result.
+        assertEquals("winner", value("Challenge/" + carolMatch + "/carol/points/Day1Result"));
+        assertEquals("looser", value("Challenge/" + carolMatch + "/alice/points/Day1Result"));
     }
 
     @Test
@@ -154,10 +174,13 @@ public class ChallengeTest {
         challenge();
         accept();
 
-        play("alice", 1);
-        play("bob", 2);
+        play("bob", 1, 4);
+        play("alice", 1, 5);
+        play("alice", 2, 4);
+        play("bob", 2, 5);
         assertEquals("Bob is winner of the day", notificationText());
-        play("alice", 3);
+        play("bob", 3, 4);
+        play("alice", 3, 5);
         assertEquals("You won and earned 150 points more", notificationText());
 
         player("alice", "Alice");
@@ -185,6 +208,24 @@ public class ChallengeTest {
     }
 
     @Test
+    public void bobLogsInFromTheInviteAndThenAccepts() {
+        challenge();
+        player("bob", "Bob");
+        AccessToken.setCurrentAccessToken(null);
+        FirebaseDatabase.getInstance().getReference().child("Users/bob/challengeActive").setValue("0");
+        Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_VIEW, invite)).setup();
+        idle();
+        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Login Now", ask.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals("1", value("Challenge/" + key + "/bob/challengeStart"));
+        assertEquals("Bob", value("Users/bob/Name"));
+        bobAlarm = lastChallengeAlarm();
+        assertRingScheduled(bobAlarm, at(8, 7, 0));
+    }
+
+    @Test
     public void offlineFriendsTabShowsTheNoInternetView() {
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -194,12 +235,15 @@ public class ChallengeTest {
         assertEquals(View.GONE, main.findViewById(R.id.constratint_friends).getVisibility());
     }
 
-    /** The player finishes the day's game at 07:10 (the challenge hour) and sees PointsScreen. */
-    private void play(String uid, int day) {
+    /**
+     * The player finishes the day's game at 07:10 (the challenge hour), with a streak bonus of 3
+     * and the given task bonus, and sees PointsScreen.
+     */
+    private void play(String uid, int day, int taskBonus) {
         player(uid, uid.equals("alice") ? "Alice" : "Bob");
         DateTimeUtils.setCurrentMillisFixed(at(8 + day, 7, 10));
         Bundle bundle = new Bundle();
-        bundle.putParcelable("task", new Task((uid.equals("alice") ? aliceAlarm : bobAlarm).getId(), 3, 5));
+        bundle.putParcelable("task", new Task((uid.equals("alice") ? aliceAlarm : bobAlarm).getId(), 3, taskBonus));
         Robolectric.buildActivity(PointsScreen.class, new Intent(app, PointsScreen.class).putExtra("bundle", bundle)).setup();
         idleFor(4);
     }
@@ -215,7 +259,11 @@ public class ChallengeTest {
 
     /** Alice logs in, opens the info, picks 7:00 and challenges; returns her screen. */
     private MainActivity challenge() {
-        player("alice", "Alice");
+        return challenge("Alice");
+    }
+
+    private MainActivity challenge(String name) {
+        player("alice", name);
         MainActivity alice = Robolectric.buildActivity(MainActivity.class).setup().get();
         alice.findViewById(R.id.bottom_friends_menu).performClick();
         idle();
@@ -286,6 +334,10 @@ public class ChallengeTest {
             }
         }
         throw new AssertionError("no ring for alarm " + stored.getId());
+    }
+
+    private static void set(String path, Object value) {
+        FirebaseDatabase.getInstance().getReference().child(path).setValue(value);
     }
 
     private static String value(String path) {

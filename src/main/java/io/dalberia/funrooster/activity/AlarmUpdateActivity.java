@@ -81,8 +81,10 @@ public class AlarmUpdateActivity extends AppCompatActivity {
             }
         });
         // Must run after the findViewById calls above, because it writes the stored alarm into
-        // those views.
-        updateAlarmInfo();
+        // those views. Without a stored alarm the views keep their defaults and Save only closes.
+        if (alarm != null) {
+            updateAlarmInfo();
+        }
         FunRoosterApplication.getFireBaseAnalyticsObj().setCurrentScreen(this, "AlarmUpdateActivity", "OnCreate");
 
 

@@ -512,7 +512,9 @@ public class PointsScreen extends AppCompatActivity {
                                             // timestampCompare writes under
                                             // Challenge/<key>/<uid>/points are what this reads
                                             // back.
-                                            mDb=FirebaseDatabase.getInstance().getReference().child("Challenge").child(matchDataKey);
+                                            // Each match keeps its own reference: the writes
+                                            // below run after the loop has moved on.
+                                            final DatabaseReference mDb=FirebaseDatabase.getInstance().getReference().child("Challenge").child(matchDataKey);
 
                                             if (mDb!= null) {
                                                 mDb.addListenerForSingleValueEvent(new ValueEventListener() {
@@ -551,12 +553,14 @@ public class PointsScreen extends AppCompatActivity {
                                                                 String WinnerNameSender = senderName + " is winner of the day";
                                                                 String WinnerNameReceiver = receiverName + " is winner of the day";
                                                                 // A day is decided only while both players still
-                                                                // hold "tbd" for it. Once winner, looser or tie is
+                                                                // hold "tbd" for it and both have sent a total (1 is
+                                                                // the value a day starts with). Once winner, looser or tie is
                                                                 // written, later passes log and skip that day, so
                                                                 // each day's result is written once. The three day
                                                                 // checks are independent ifs, so one pass may decide
                                                                 // several days and post several notifications.
-                                                                if (statusSenderDay1.equals("tbd") && statusReceiverDay1.equals("tbd")) {
+                                                                if (statusSenderDay1.equals("tbd") && statusReceiverDay1.equals("tbd")
+                                                                        && totalPointSenderDay1 != 1 && totalPointReceiverDay1 != 1) {
                                                                     if (totalPointSenderDay1 > totalPointReceiverDay1)
                                                                     {
                                                                         // Winner and loser statuses are written for both
@@ -673,7 +677,8 @@ public class PointsScreen extends AppCompatActivity {
                                                                 else
                                                                     Log.d("--->no tbd1","null");
                                                                 //day2
-                                                                if (statusSenderDay2.equals("tbd") && statusReceiverDay2.equals("tbd")) {
+                                                                if (statusSenderDay2.equals("tbd") && statusReceiverDay2.equals("tbd")
+                                                                        && totalPointSenderDay2 != 1 && totalPointReceiverDay2 != 1) {
                                                                     if (totalPointSenderDay2 > totalPointReceiverDay2) {
                                                                         mDb.child(senderId).child("points").child("Day2Result").setValue("winner");
                                                                         mDb.child(receiverId).child("points").child("Day2Result").setValue("looser");
@@ -797,7 +802,8 @@ public class PointsScreen extends AppCompatActivity {
                                                                 else
                                                                     Log.d("--->notbd2","null");
                                                                 //day3
-                                                                if (statusSenderDay3.equals("tbd") && statusReceiverDay3.equals("tbd")) {
+                                                                if (statusSenderDay3.equals("tbd") && statusReceiverDay3.equals("tbd")
+                                                                        && totalPointSenderDay3 != 1 && totalPointReceiverDay3 != 1) {
                                                                     if (totalPointSenderDay3 > totalPointReceiverDay3) {
                                                                         mDb.child(senderId).child("points").child("Day3Result").setValue("winner");
                                                                         mDb.child(receiverId).child("points").child("Day3Result").setValue("looser");

@@ -66,6 +66,7 @@ import io.dalberia.funrooster.game.Task;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 import java.util.Objects;
 
 import org.json.JSONException;
@@ -202,8 +203,10 @@ public class FriendsChallengeFragment extends Fragment {
                                 String image1 = object.getJSONObject("picture").getJSONObject("data").getString("url");
                                 Log.d("---->profile", image1);
                                 object.getString("id");
-                                // The name and picture writes require mDatabase. It is set only
-                                // when a Firebase user existed at onCreateView.
+                                // The name and picture writes require mDatabase. Without a Firebase
+                                // user at onCreateView it is set here, from the user signed in now.
+                                if (mDatabase == null)
+                                    mDatabase = FirebaseDatabase.getInstance().getReference().child("Users").child(mAuth.getCurrentUser().getUid());
                                 mDatabase.child("Name").setValue(name1);
                                 mDatabase.child("Profile picture").setValue(image1);
                                 User user = new User();
@@ -285,8 +288,8 @@ public class FriendsChallengeFragment extends Fragment {
                     // inserted.
                     FunRoosterDB.getAppDatabase(getContext()).funRoosterDao().updateEnabledState(alarm.isIs_enabled(), alarm.getId());
                     Toast.makeText(getContext(), R.string.alarm_scheduled, Toast.LENGTH_SHORT).show();
-                    // firebaseInvite() reads from mDatabase, which is non-null only when a
-                    // Firebase user was signed in at onCreateView.
+                    // firebaseInvite() reads from mDatabase, which it sets from the user signed
+                    // in now when no Firebase user was signed in at onCreateView.
                     firebaseInvite();
                 } else {
                     Toast.makeText(getActivity(), getString(R.string.internet), Toast.LENGTH_SHORT).show();
@@ -390,6 +393,8 @@ public class FriendsChallengeFragment extends Fragment {
     }
 
     private void firebaseInvite() {
+        if (mDatabase == null)
+            mDatabase = FirebaseDatabase.getInstance().getReference().child("Users").child(mAuth.getCurrentUser().getUid());
         mDatabase.child("Name").addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
@@ -419,12 +424,13 @@ public class FriendsChallengeFragment extends Fragment {
                 // created.
                 mDb.setValue("0");
                 Log.d("--->key", key);
-                // The query string carries the sender uid, display name, instance token, challenge
-                // key and the picked hour and minute. With 7:05 picked, for example, it ends in
+                // The query string carries the sender uid, display name (encoded, so spaces, "&"
+                // and "=" in it reach the receiver whole), instance token, challenge key and the
+                // picked hour and minute. With 7:05 picked, for example, it ends in
                 // "hour=7&minute=5". The "challenge", "match" and "challengeStart" parameters
                 // always carry fixed values.
                 String link = "https://invite.example/" + "?" +
-                        "invitedby" + "=" + uid + "&" + "name" + "=" + name + "&" + "senderToken"
+                        "invitedby" + "=" + uid + "&" + "name" + "=" + Uri.encode(name) + "&" + "senderToken"
                         + "=" + token + "&" + "challenge" + "=Challenge" + "&" + "key" + "=" + key + "&match" + "=match&challengeStart=challengeStart&hour" + "=" + challengeTimePickerHour + "&minute" + "=" + challengeTimePickerMinute;
 
                 FirebaseDynamicLinks.getInstance().createDynamicLink()
@@ -439,7 +445,7 @@ public class FriendsChallengeFragment extends Fragment {
                             Uri shortLink = shortDynamicLink.getShortLink();
                             String subject = String.format("%s wants you to play Lark Friends Challenge!", name);
                             String referrerUri = shortLink.toString();
-                            String msg = "Larky friend's challenge: " + name + " is challenging you to wake up at " + challengeTimePickerHour + ":" + challengeTimePickerMinute + ". To play and win points click on the link " + referrerUri;
+                            String msg = "Larky friend's challenge: " + name + " is challenging you to wake up at " + challengeTimePickerHour + ":" + String.format(Locale.ENGLISH, "%02d", challengeTimePickerMinute) + ". To play and win points click on the link " + referrerUri;
                             String htmlMsg = String.format("<p>Let's play Lark Friends Challenge together! Use my <a href=\"%s\">referrer link</a>!</p>", referrerUri);
                             Intent intent = new Intent(android.content.Intent.ACTION_SEND);
                             intent.setType("text/plain");
@@ -491,6 +497,7 @@ public class FriendsChallengeFragment extends Fragment {
                             public void onFailure(@NonNull Exception e) {
 
                                 e.printStackTrace();
+                                Toast.makeText(getActivity(), getString(R.string.internet), Toast.LENGTH_SHORT).show();
                             }
                         });
             }
