@@ -14,10 +14,12 @@ import android.support.v4.app.NotificationCompat;
 
 import io.dalberia.funrooster.R;
 import io.dalberia.funrooster.Utils.AlarmController;
+import io.dalberia.funrooster.Utils.ParcelableUtil;
 import io.dalberia.funrooster.Utils.TimeFormatUtils;
 import io.dalberia.funrooster.alarms.AlarmPreferences;
 import io.dalberia.funrooster.database.Alarm;
 import io.dalberia.funrooster.ringtone.AlarmActivity;
+import io.dalberia.funrooster.ringtone.RingtoneActivity;
 
 /**
  * Foreground service that plays the ringing alarm and holds its notification.
@@ -39,7 +41,7 @@ public class AlarmRingtoneService extends RingtoneService<Alarm> {
             if (ACTION_SNOOZE.equals(intent.getAction())) {
                 mAlarmController.snoozeAlarm(getRingingObject());
             } else if (ACTION_DISMISS.equals(intent.getAction())) {
-                //do nothing
+                mAlarmController.cancelAlarm(getRingingObject(), false, true);
             } else {
                 //It was started by someone with an illegal action
                 throw new UnsupportedOperationException();
@@ -93,7 +95,8 @@ public class AlarmRingtoneService extends RingtoneService<Alarm> {
             title = getRingingObject().getLabel();
         }
 
-        Intent resultIntent = new Intent(this, AlarmActivity.class);
+        Intent resultIntent = new Intent(this, AlarmActivity.class)
+                .putExtra(RingtoneActivity.EXTRA_RINGING_OBJECT, ParcelableUtil.marshall(getRingingObject()));
         resultIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |
                 Intent.FLAG_ACTIVITY_SINGLE_TOP);
         // Request code 1 with FLAG_UPDATE_CURRENT reuses any existing PendingIntent with that code
