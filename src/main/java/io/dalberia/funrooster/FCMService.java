@@ -24,7 +24,7 @@ public class FCMService extends FirebaseMessagingService {
 		String type = remoteMessage.getData().get("type");
 
 
-		if(type.equals("accept")){
+		if("accept".equals(type)){
 			//to accept alarm challenge request
 			String msg = remoteMessage.getData().get("msg");
 

@@ -177,6 +177,7 @@ private PowerManager.WakeLock wakeLock;
 			int size = is.available();
 			byte[] buffer = new byte[size];
 			while (is.read(buffer) != -1) ;
+			is.close();
 			String json = new String(buffer);
 			Gson gson = new Gson();
 			ArrayList<Alarm> newAlarm = new ArrayList<>();

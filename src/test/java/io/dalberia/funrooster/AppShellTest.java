@@ -424,4 +424,20 @@ public class AppShellTest {
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
+
+    @Test
+    public void immediateUploadIsScheduledAgainAfterItsRun() {
+        JobManager.instance().cancelAll();
+        FunUserInfoUpdateImmediatelyJob.schedulePeriodic();
+        run(FunUserInfoUpdateImmediatelyJob.TAG);
+        // The first run left the next day's request.
+        run(FunUserInfoUpdateImmediatelyJob.TAG);
+    }
+
+    @Test
+    public void pushWithoutTypePostsNothing() {
+        Robolectric.setupService(FCMService.class).onMessageReceived(new RemoteMessage(new HashMap<>()));
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertTrue(shadowOf(manager).getAllNotifications().isEmpty());
+    }
 }

@@ -10,11 +10,11 @@ public final class DelayedSnackbarHandler {
 
     private DelayedSnackbarHandler() {}
 
-    private static void prepareSnackbar(Snackbar snackbar) {
+    public static void prepareSnackbar(Snackbar snackbar) {
         DelayedSnackbarHandler.snackbar = snackbar;
     }
 
-    private static void show() {
+    public static void show() {
         if (snackbar != null) {
             snackbar.show();
             snackbar = null;
@@ -29,7 +29,7 @@ public final class DelayedSnackbarHandler {
         DelayedSnackbarHandler.message = msg;
     }
 
-    private static void makeAndShow(final View v) {
+    public static void makeAndShow(final View v) {
         // The message is cleared once shown, so each prepared message appears at most once.
         if (v != null && message != null) {
             Snackbar.make(v, message, Snackbar.LENGTH_LONG).show();

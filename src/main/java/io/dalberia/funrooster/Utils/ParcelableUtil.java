@@ -7,9 +7,9 @@ import android.util.Log;
 public final class ParcelableUtil {
 
     public static byte[] marshall(Parcelable parceable) {
-        if (Parcel.obtain() != null) {
+        Parcel parcel = Parcel.obtain();
+        if (parcel != null) {
 
-            Parcel parcel = Parcel.obtain();
             try {
                 parceable.writeToParcel(parcel, 0);
                 byte[] bytes = parcel.marshall();
@@ -18,6 +18,7 @@ public final class ParcelableUtil {
             }
             catch (NullPointerException e) {
                 Log.d("",""+e.toString());
+                parcel.recycle();
                 return null;
             }
 
@@ -32,9 +33,8 @@ public final class ParcelableUtil {
      * Returns a parcel rewound to the start, or null when bytes is null; the caller recycles it.
      */
     public static Parcel unmarshall(byte[] bytes) {
-        Parcel parcel = null;
-        if (Parcel.obtain() != null) {
-            parcel = Parcel.obtain();
+        Parcel parcel = Parcel.obtain();
+        if (parcel != null) {
 
 
             if (bytes != null) {
@@ -43,6 +43,7 @@ public final class ParcelableUtil {
 
             } else {
                 Log.d("---->parcel", "null");
+                parcel.recycle();
                 parcel = null;
 
             }
@@ -67,8 +68,8 @@ public final class ParcelableUtil {
      * it.
      */
     public static <T> T unmarshall(byte[] bytes, Parcelable.Creator<T> creator) {
-        if (unmarshall(bytes) != null) {
-            Parcel parcel = unmarshall(bytes);
+        Parcel parcel = unmarshall(bytes);
+        if (parcel != null) {
             T result = creator.createFromParcel(parcel);
             parcel.recycle();
             return result;

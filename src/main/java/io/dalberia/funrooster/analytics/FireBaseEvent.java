@@ -36,6 +36,9 @@ public class FireBaseEvent {
      * last one met in HashMap order wins.
      */
     public static Bundle convert(HashMap<String, Object> hashMap){
+        if (hashMap == null) {
+            return null;
+        }
 
         for ( Map.Entry<String, Object> entry: hashMap.entrySet()) {
 

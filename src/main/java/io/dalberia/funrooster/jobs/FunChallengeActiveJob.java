@@ -19,7 +19,10 @@ public class FunChallengeActiveJob extends Job {
     @Override
     @NonNull
     protected Result onRunJob(@NonNull Params params) {
-        // Requires a signed-in user, because getUid() is called directly on getCurrentUser().
+        // Without a signed-in user there is no Users/<uid> node to write.
+        if (FirebaseAuth.getInstance().getCurrentUser() == null) {
+            return Result.FAILURE;
+        }
         FirebaseDatabase.getInstance().getReference().child("Users").child(FirebaseAuth.getInstance().getCurrentUser().getUid()).child("challengeActive").setValue("0");
         return Result.SUCCESS;
     }

@@ -30,6 +30,9 @@ public class FunUiChangeJob extends Job {
     @NonNull
     protected Result onRunJob(@NonNull Params params) {
 
+        if (FirebaseAuth.getInstance().getCurrentUser() == null) {
+            return Result.FAILURE;
+        }
         // Both reads are asynchronous. onRunJob returns SUCCESS before either listener fires, so
         // the result says nothing about whether any write happened.
         FirebaseDatabase.getInstance().getReference().child("Users").child(FirebaseAuth.getInstance().getCurrentUser().getUid())

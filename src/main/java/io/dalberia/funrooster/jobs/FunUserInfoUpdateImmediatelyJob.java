@@ -13,21 +13,21 @@ import io.dalberia.funrooster.firebase.DatabaseUtils;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Plain Job that uploads the locally stored current user via DatabaseUtils.writeUserInfo.
+ * Daily job that uploads the locally stored current user via DatabaseUtils.writeUserInfo.
  */
-public class FunUserInfoUpdateImmediatelyJob extends Job {
+public class FunUserInfoUpdateImmediatelyJob extends DailyJob {
     public static final String TAG = "job_user_info_update_immediately";
 
     @Override
     @NonNull
-    protected Result onRunJob(@NonNull Params params) {
+    protected DailyJobResult onRunDailyJob(@NonNull Params params) {
         User currentUser = FunRoosterDB.getAppDatabase(getContext()).funRoosterDao().getCurrentUser();
-        // With no local user nothing is uploaded and FAILURE is returned.
+        // With no local user nothing is uploaded and CANCEL is returned.
         if (currentUser != null) {
             DatabaseUtils.writeUserInfo(getContext(), currentUser);
-            return Result.SUCCESS;
+            return DailyJobResult.SUCCESS;
         } else {
-            return Result.FAILURE;
+            return DailyJobResult.CANCEL;
         }
     }
 
