@@ -303,6 +303,22 @@ public class AlarmEngineTest {
         assertTrue(times.contains(at(11, 8, 30)));
     }
 
+    @Test
+    public void ringingNoteReopensTheAlarmAndDismissSchedulesTheNextRing() throws Exception {
+        Ringing ringing = ring(enabledAlarm1());
+        Notification note = shadowOf(ringing.service.get()).getLastForegroundNotification();
+        // The note opens a ringing screen for the same alarm.
+        AlarmActivity reopened = Robolectric.buildActivity(AlarmActivity.class,
+                shadowOf(note.contentIntent).getSavedIntent()).setup().get();
+        assertEquals("Weekdays", text(reopened.getWindow().getDecorView(), R.id.ringing_label));
+
+        // Dismissed through the service, the weekday alarm rings next tomorrow, as after auto-silence.
+        DateTimeUtils.setCurrentMillisFixed(at(8, 7, 1));
+        ringing.service.get().onStartCommand(new Intent("io.dalberia.funrooster.ringtone.action.DISMISS"), 0, 2);
+        assertTrue(shadowOf(ringing.service.get()).isStoppedBySelf());
+        assertEquals(at(9, 7, 0), awaitScheduled(1).get(0).triggerAtTime);
+    }
+
     /** A screen and service ringing for the alarm, from its scheduled PendingIntent. */
     private static class Ringing {
         ActivityController<AlarmActivity> controller;
@@ -382,21 +398,5 @@ public class AlarmEngineTest {
         calendar.clear();
         calendar.set(2025, Calendar.JANUARY, day, hour, minute);
         return calendar.getTimeInMillis();
-    }
-
-    @Test
-    public void ringingNoteReopensTheAlarmAndDismissSchedulesTheNextRing() throws Exception {
-        Ringing ringing = ring(enabledAlarm1());
-        Notification note = shadowOf(ringing.service.get()).getLastForegroundNotification();
-        // The note opens a ringing screen for the same alarm.
-        AlarmActivity reopened = Robolectric.buildActivity(AlarmActivity.class,
-                shadowOf(note.contentIntent).getSavedIntent()).setup().get();
-        assertEquals("Weekdays", text(reopened.getWindow().getDecorView(), R.id.ringing_label));
-
-        // Dismissed through the service, the weekday alarm rings next tomorrow, as after auto-silence.
-        DateTimeUtils.setCurrentMillisFixed(at(8, 7, 1));
-        ringing.service.get().onStartCommand(new Intent("io.dalberia.funrooster.ringtone.action.DISMISS"), 0, 2);
-        assertTrue(shadowOf(ringing.service.get()).isStoppedBySelf());
-        assertEquals(at(9, 7, 0), awaitScheduled(1).get(0).triggerAtTime);
     }
 }

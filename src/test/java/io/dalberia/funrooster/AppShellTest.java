@@ -238,6 +238,8 @@ public class AppShellTest {
             set(userNode, null);
             run(tag);
             assertEquals(user.getUserName(), value(userNode));
+            // Each upload leaves the next day's request behind.
+            run(tag);
         }
         run("job_user_streak_reset");
         assertEquals(0, dao.getCurrentUser().getStreak());
@@ -281,6 +283,8 @@ public class AppShellTest {
 
     @Test
     public void acceptMessagePostsNotificationAndTokenRefreshIsLogged() {
+        // A message without a type posts nothing.
+        Robolectric.setupService(FCMService.class).onMessageReceived(new RemoteMessage(new HashMap<>()));
         Map<String, String> data = new HashMap<>();
         data.put("type", "accept");
         data.put("msg", "Bob accepted your challenge");
@@ -423,21 +427,5 @@ public class AppShellTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    @Test
-    public void immediateUploadIsScheduledAgainAfterItsRun() {
-        JobManager.instance().cancelAll();
-        FunUserInfoUpdateImmediatelyJob.schedulePeriodic();
-        run(FunUserInfoUpdateImmediatelyJob.TAG);
-        // The first run left the next day's request.
-        run(FunUserInfoUpdateImmediatelyJob.TAG);
-    }
-
-    @Test
-    public void pushWithoutTypePostsNothing() {
-        Robolectric.setupService(FCMService.class).onMessageReceived(new RemoteMessage(new HashMap<>()));
-        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        assertTrue(shadowOf(manager).getAllNotifications().isEmpty());
     }
 }
