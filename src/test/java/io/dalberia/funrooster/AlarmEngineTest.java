@@ -399,4 +399,20 @@ public class AlarmEngineTest {
         calendar.set(2025, Calendar.JANUARY, day, hour, minute);
         return calendar.getTimeInMillis();
     }
+
+    @Test
+    public void switchActsOnItsOwnAlarmAfterTheListShifts() throws Exception {
+        MainActivity main = startMain();
+        RecyclerView list = main.findViewById(R.id.recycler_view);
+        // Removing alarm 1 moves the row of alarm 2 up without binding it again.
+        dao.delete(dao.getAlarm(1));
+        for (int i = 0; i < 100 && list.getAdapter().getItemCount() != 1; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+
+        row(main, 0).findViewById(R.id.alarm_switch).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(dao.getAlarm(2).isIs_enabled());
+    }
 }

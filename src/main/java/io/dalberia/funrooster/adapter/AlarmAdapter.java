@@ -115,11 +115,11 @@ public class AlarmAdapter extends PagedListAdapter<Alarm, RecyclerView.ViewHolde
                     @Override
                     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 
-                        // The item is read again by position when the switch changes. Work is done
+                        // The switch acts on the alarm this row was bound with. Work is done
                         // only if the new switch state differs from the stored is_enabled, so a
                         // repeated event does not schedule twice. The snooze count is reset to 0
                         // whether the alarm is turned on or off.
-                        Alarm alarm = getItem(position);
+                        Alarm alarm = alarmItem;
                         if (isChecked) {
                             if (!alarm.isIs_enabled()) {
                                 FunRoosterDB.getAppDatabase(context).funRoosterDao().updateSnoozeCount(0, alarm.getId());
@@ -180,7 +180,7 @@ public class AlarmAdapter extends PagedListAdapter<Alarm, RecyclerView.ViewHolde
                     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                         // Unlike default rows, challenge rows leave the snooze count alone. They
                         // set the alarm type to CHALLENGE_ALARM before scheduling.
-                        Alarm alarm = getItem(position);
+                        Alarm alarm = alarmItem;
                         if (isChecked) {
                             if (!alarm.isIs_enabled()) {
                                 alarm.setAlarmType(FriendsChallengeFragment.CHALLENGE_ALARM);

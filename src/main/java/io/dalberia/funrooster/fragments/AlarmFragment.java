@@ -121,13 +121,14 @@ public class AlarmFragment extends Fragment implements ScheduleListener {
     }
 
     /**
-     * ViewModelProviders.of(this) returns the same AlarmVM for this fragment. Each call registers
-     * an observer tied to the fragment's lifecycle. The empty view is hidden whenever this runs,
-     * whatever the list size.
+     * ViewModelProviders.of(this) returns the same AlarmVM for this fragment. Each call replaces
+     * the observer of the previous one with a new one tied to the fragment's lifecycle. The empty
+     * view is hidden whenever this runs, whatever the list size.
      */
     public void scheduleAlarms() {
         viewModel = ViewModelProviders.of(this).get(AlarmVM.class);
         viewModel.init(funRoosterDao);
+        viewModel.alarmList.removeObservers(this);
         viewModel.alarmList.observe(this, new Observer<PagedList<Alarm>>() {
             @Override
             public void onChanged(@Nullable PagedList<Alarm> alarms) {
