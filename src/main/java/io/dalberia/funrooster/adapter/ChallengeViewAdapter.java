@@ -101,8 +101,8 @@ public class ChallengeViewAdapter extends RecyclerView.Adapter<ChallengeViewAdap
         }
 
         /**
-         * Only the names and images depend on position; the Firebase reads below use just the
-         * signed-in user's uid, so every row gets the same day results.
+         * The names and images come from the list; the day results from the accepted challenge
+         * at the same position among those sent by the user's senderUid.
          */
         void onBind(final int position) {
             if (!challengeArrayList.isEmpty()) {
@@ -125,10 +125,14 @@ public class ChallengeViewAdapter extends RecyclerView.Adapter<ChallengeViewAdap
                         databaseReference.orderByChild("senderUid").equalTo(senderUID).addListenerForSingleValueEvent(new ValueEventListener() {
                             @Override
                             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
-                                // Every matching challenge runs the update below, so with several
-                                // matches the last reply to arrive decides the icons and text.
+                                // The list has a row for each accepted challenge (its match entry
+                                // has the same key), in key order; this row takes its own.
+                                int accepted = 0;
                                 for (DataSnapshot snapshot : dataSnapshot.getChildren()){
                                     String key =snapshot.getKey();
+                                    if (snapshot.child("DateChallengeAccept").getValue(String.class) == null || accepted++ != position) {
+                                        continue;
+                                    }
 
                                     databaseReference.child(key).child(FirebaseAuth.getInstance().getCurrentUser().getUid()).addListenerForSingleValueEvent(new ValueEventListener() {
                                         @Override
@@ -212,6 +216,9 @@ public class ChallengeViewAdapter extends RecyclerView.Adapter<ChallengeViewAdap
 
                                                     /////logic for challenge result check////////
                                                     if (day1Result!=null && day2Result !=null && day3Result!=null){
+                                                        // A row recycled from an undecided mix had these hidden.
+                                                        result.setVisibility(View.VISIBLE);
+                                                        earnings.setVisibility(View.VISIBLE);
                                                         // Best of three: any two "winner" days win, and this
                                                         // is checked before losses; with three days, two
                                                         // wins and two losses cannot both hold. For example,
