@@ -138,6 +138,22 @@ public class AlarmEngineTest {
     }
 
     @Test
+    public void switchActsOnItsOwnAlarmAfterTheListShifts() throws Exception {
+        MainActivity main = startMain();
+        RecyclerView list = main.findViewById(R.id.recycler_view);
+        // Removing alarm 1 moves the row of alarm 2 up without binding it again.
+        dao.delete(dao.getAlarm(1));
+        for (int i = 0; i < 100 && list.getAdapter().getItemCount() != 1; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+
+        row(main, 0).findViewById(R.id.alarm_switch).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(dao.getAlarm(2).isIs_enabled());
+    }
+
+    @Test
     public void editStoresAndReschedulesAndChallengeRowOpensChallengeDialog() {
         Alarm challenge = new Alarm();
         challenge.setHour(6);
@@ -400,19 +416,4 @@ public class AlarmEngineTest {
         return calendar.getTimeInMillis();
     }
 
-    @Test
-    public void switchActsOnItsOwnAlarmAfterTheListShifts() throws Exception {
-        MainActivity main = startMain();
-        RecyclerView list = main.findViewById(R.id.recycler_view);
-        // Removing alarm 1 moves the row of alarm 2 up without binding it again.
-        dao.delete(dao.getAlarm(1));
-        for (int i = 0; i < 100 && list.getAdapter().getItemCount() != 1; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(50);
-        }
-
-        row(main, 0).findViewById(R.id.alarm_switch).performClick();
-        ShadowLooper.idleMainLooper();
-        assertTrue(dao.getAlarm(2).isIs_enabled());
-    }
 }

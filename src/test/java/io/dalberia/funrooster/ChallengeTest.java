@@ -226,6 +226,60 @@ public class ChallengeTest {
     }
 
     @Test
+    public void eachChallengeRowShowsItsOwnDayResults() {
+        challenge();
+        accept();
+        // A second accepted challenge of Alice's, with Carol, as far as the list reads it.
+        String carolKey = FirebaseDatabase.getInstance().getReference().child("Challenge").push().getKey();
+        String[][] writes = {
+                {"Users/carol/Name", "Carol"},
+                {"match/" + carolKey + "/senderId", "alice"},
+                {"match/" + carolKey + "/receiverId", "carol"},
+                {"Challenge/" + carolKey + "/senderUid", "alice"},
+                {"Challenge/" + carolKey + "/DateChallengeAccept", "2025-01-08"},
+                {"Challenge/" + key + "/alice/points/Day1Result", "winner"},
+                {"Challenge/" + key + "/alice/points/Day2Result", "looser"},
+                {"Challenge/" + carolKey + "/alice/points/Day1Result", "tie"},
+                {"Challenge/" + carolKey + "/alice/points/Day2Result", "tbd"},
+                {"Challenge/" + carolKey + "/alice/points/Day3Result", "tbd"}};
+        for (String[] write : writes) {
+            set(write[0], write[1]);
+        }
+
+        player("alice", "Alice");
+        MainActivity alice = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        alice.findViewById(R.id.bottom_friends_menu).performClick();
+        idleFor(1);
+        RecyclerView list = alice.findViewById(R.id.recycler_view_challenge);
+        String[] names = {"Bob", "Carol"};
+        int[][] days = {{R.drawable.ic_checked, R.drawable.ic_cancel_mark, R.drawable.ic_calendar},
+                {R.drawable.ic_equality, R.drawable.ic_calendar, R.drawable.ic_calendar}};
+        for (int position = 1; position >= 0; position--) {
+            list.scrollToPosition(position);
+            idle();
+            View row = list.findViewHolderForAdapterPosition(position).itemView;
+            idle();
+            assertEquals(names[position], ((TextView) row.findViewById(R.id.user_2)).getText().toString());
+            assertEquals(days[position][0], icon(row, R.id.checkBox_day1));
+            assertEquals(days[position][1], icon(row, R.id.checkBox_day2));
+            assertEquals(days[position][2], icon(row, R.id.checkBox_day3));
+        }
+        View bob = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals(View.INVISIBLE, bob.findViewById(R.id.won_lose).getVisibility());
+
+        // Alice loses day 3 with Bob; the rows, undecided until now, are bound again.
+        set("Challenge/" + key + "/alice/points/Day3Result", "looser");
+        list.getAdapter().notifyDataSetChanged();
+        idle();
+        bob = list.findViewHolderForAdapterPosition(0).itemView;
+        idle();
+        assertEquals("You lost", ((TextView) bob.findViewById(R.id.won_lose)).getText().toString());
+        assertEquals(View.VISIBLE, bob.findViewById(R.id.won_lose).getVisibility());
+        assertEquals(View.VISIBLE, bob.findViewById(R.id.earnings).getVisibility());
+    }
+
+    @Test
     public void offlineFriendsTabShowsTheNoInternetView() {
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -368,57 +422,4 @@ public class ChallengeTest {
         return new DateTime(2025, 1, day, hour, minute).getMillis();
     }
 
-    @Test
-    public void eachChallengeRowShowsItsOwnDayResults() {
-        challenge();
-        accept();
-        // A second accepted challenge of Alice's, with Carol, as far as the list reads it.
-        String carolKey = FirebaseDatabase.getInstance().getReference().child("Challenge").push().getKey();
-        String[][] writes = {
-                {"Users/carol/Name", "Carol"},
-                {"match/" + carolKey + "/senderId", "alice"},
-                {"match/" + carolKey + "/receiverId", "carol"},
-                {"Challenge/" + carolKey + "/senderUid", "alice"},
-                {"Challenge/" + carolKey + "/DateChallengeAccept", "2025-01-08"},
-                {"Challenge/" + key + "/alice/points/Day1Result", "winner"},
-                {"Challenge/" + key + "/alice/points/Day2Result", "looser"},
-                {"Challenge/" + carolKey + "/alice/points/Day1Result", "tie"},
-                {"Challenge/" + carolKey + "/alice/points/Day2Result", "tbd"},
-                {"Challenge/" + carolKey + "/alice/points/Day3Result", "tbd"}};
-        for (String[] write : writes) {
-            FirebaseDatabase.getInstance().getReference().child(write[0]).setValue(write[1]);
-        }
-
-        player("alice", "Alice");
-        MainActivity alice = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idle();
-        alice.findViewById(R.id.bottom_friends_menu).performClick();
-        idleFor(1);
-        RecyclerView list = alice.findViewById(R.id.recycler_view_challenge);
-        String[] names = {"Bob", "Carol"};
-        int[][] days = {{R.drawable.ic_checked, R.drawable.ic_cancel_mark, R.drawable.ic_calendar},
-                {R.drawable.ic_equality, R.drawable.ic_calendar, R.drawable.ic_calendar}};
-        for (int position = 1; position >= 0; position--) {
-            list.scrollToPosition(position);
-            idle();
-            View row = list.findViewHolderForAdapterPosition(position).itemView;
-            idle();
-            assertEquals(names[position], ((TextView) row.findViewById(R.id.user_2)).getText().toString());
-            assertEquals(days[position][0], icon(row, R.id.checkBox_day1));
-            assertEquals(days[position][1], icon(row, R.id.checkBox_day2));
-            assertEquals(days[position][2], icon(row, R.id.checkBox_day3));
-        }
-        View bob = list.findViewHolderForAdapterPosition(0).itemView;
-        assertEquals(View.INVISIBLE, bob.findViewById(R.id.won_lose).getVisibility());
-
-        // Alice loses day 3 with Bob; the rows, undecided until now, are bound again.
-        FirebaseDatabase.getInstance().getReference().child("Challenge/" + key + "/alice/points/Day3Result").setValue("looser");
-        list.getAdapter().notifyDataSetChanged();
-        idle();
-        bob = list.findViewHolderForAdapterPosition(0).itemView;
-        idle();
-        assertEquals("You lost", ((TextView) bob.findViewById(R.id.won_lose)).getText().toString());
-        assertEquals(View.VISIBLE, bob.findViewById(R.id.won_lose).getVisibility());
-        assertEquals(View.VISIBLE, bob.findViewById(R.id.earnings).getVisibility());
-    }
 }
