@@ -258,6 +258,8 @@ public class ChallengeViewAdapter extends RecyclerView.Adapter<ChallengeViewAdap
 
                                                         }else if (day1Result.equals("tie") && day2Result.equals("tie") && day3Result.equals("tie")){
                                                             result.setText("Challenge has been tied");
+                                                            // A tie earns nothing; a recycled row may hold a win's text.
+                                                            earnings.setText("");
                                                         }else {
                                                             // Covers results with no two-day majority that are
                                                             // not all tied, such as winner, looser, tie or tbd,
