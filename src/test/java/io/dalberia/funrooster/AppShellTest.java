@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.media.AudioManager;
 import android.os.Bundle;
 import android.os.Looper;
-import android.support.annotation.NonNull;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.preference.PreferenceFragmentCompat;
@@ -29,10 +28,7 @@ import com.evernote.android.job.JobRequest;
 import com.evernote.android.job.util.JobCat;
 import com.evernote.android.job.v21.PlatformJobService;
 import com.google.firebase.analytics.FirebaseAnalytics;
-import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.database.ValueEventListener;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.messaging.RemoteMessage;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
@@ -84,6 +80,8 @@ import java.util.function.BooleanSupplier;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static io.dalberia.funrooster.FirebaseTree.set;
+import static io.dalberia.funrooster.FirebaseTree.value;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -386,26 +384,6 @@ public class AppShellTest {
         assertEquals(PrivacyWebViewActivity.class.getName(), intent.getComponent().getClassName());
         Activity page = Robolectric.buildActivity(PrivacyWebViewActivity.class, intent).setup().get();
         return shadowOf((WebView) page.findViewById(R.id.web_view)).getLastLoadedUrl();
-    }
-
-    private static void set(String path, Object value) {
-        FirebaseDatabase.getInstance().getReference().child(path).setValue(value);
-    }
-
-    private static String value(String path) {
-        final Object[] value = new Object[1];
-        FirebaseDatabase.getInstance().getReference().child(path).addListenerForSingleValueEvent(new ValueEventListener() {
-            @Override
-            public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
-                value[0] = dataSnapshot.getValue(String.class);
-            }
-
-            @Override
-            public void onCancelled(@NonNull DatabaseError databaseError) {
-            }
-        });
-        idle();
-        return (String) value[0];
     }
 
     private static String text(Activity activity, int id) {

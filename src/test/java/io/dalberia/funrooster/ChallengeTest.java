@@ -14,7 +14,6 @@ import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
-import android.support.annotation.NonNull;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.util.Pair;
@@ -24,10 +23,7 @@ import android.widget.TextView;
 import android.widget.TimePicker;
 
 import com.facebook.AccessToken;
-import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.database.ValueEventListener;
 import com.squareup.picasso.PicassoProvider;
 
 import io.dalberia.funrooster.Utils.ParcelableUtil;
@@ -57,6 +53,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static io.dalberia.funrooster.FirebaseTree.set;
+import static io.dalberia.funrooster.FirebaseTree.value;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -388,26 +386,6 @@ public class ChallengeTest {
             }
         }
         throw new AssertionError("no ring for alarm " + stored.getId());
-    }
-
-    private static void set(String path, Object value) {
-        FirebaseDatabase.getInstance().getReference().child(path).setValue(value);
-    }
-
-    private static String value(String path) {
-        final DataSnapshot[] snapshot = new DataSnapshot[1];
-        FirebaseDatabase.getInstance().getReference().child(path).addListenerForSingleValueEvent(new ValueEventListener() {
-            @Override
-            public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
-                snapshot[0] = dataSnapshot;
-            }
-
-            @Override
-            public void onCancelled(@NonNull DatabaseError databaseError) {
-            }
-        });
-        idle();
-        return snapshot[0].getValue(Object.class) == null ? null : String.valueOf(snapshot[0].getValue(Object.class));
     }
 
     private static void idle() {
