@@ -72,7 +72,6 @@ public class PointsScreen extends AppCompatActivity {
     private TextView snooze_point;
     private boolean isUserMovedToNextlevel;
     FirebaseAuth mAuth;
-    DatabaseReference mDb;
     DatabaseReference mDatabase,mDatabaseChallenge;
     String key;
     /**
