@@ -36,7 +36,7 @@ public final class ViewUtils {
         int hour = calendar.get(Calendar.HOUR_OF_DAY);
 
         // setHour and setMinute exist from API 23; older versions use the setCurrent methods.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             picker.setMinute(minute);
             picker.setHour(hour);
         } else {
@@ -50,11 +50,11 @@ public final class ViewUtils {
      */
     @TargetApi(Build.VERSION_CODES.M)
     public static int getTimePickerMinute(TimePicker picker) {
-        return Build.VERSION.SDK_INT >= 23 ? picker.getMinute() : picker.getCurrentMinute();
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? picker.getMinute() : picker.getCurrentMinute();
     }
 
     @TargetApi(Build.VERSION_CODES.M)
     public static int getTimePickerHour(TimePicker picker) {
-        return Build.VERSION.SDK_INT >= 23 ? picker.getHour() : picker.getCurrentHour();
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? picker.getHour() : picker.getCurrentHour();
     }
 }
