@@ -125,7 +125,7 @@ public interface FunRoosterDao {
     /**
      * Touches only rows with alarmType 2. A value of 0 makes them visible to getAlarms.
      */
-    @Query("UPDATE alarm SET hideChallengeAlarm=:i WHERE alarmType = 2")
-    void updateChallengAlarm(int i);
+    @Query("UPDATE alarm SET hideChallengeAlarm=:hidden WHERE alarmType = 2")
+    void updateChallengAlarm(int hidden);
 
 }
