@@ -8,7 +8,6 @@ import com.evernote.android.job.JobRequest;
 
 import io.dalberia.funrooster.Utils.AlarmController;
 import io.dalberia.funrooster.database.Alarm;
-import io.dalberia.funrooster.database.Challenge;
 import io.dalberia.funrooster.database.FunRoosterDB;
 
 import java.util.List;
@@ -23,7 +22,6 @@ public class FunChallengeDissappearAlarmJob extends Job {
     @Override
     @NonNull
     protected Result onRunJob(@NonNull Params params) {
-        Challenge challenge=new Challenge();
         List<Alarm> alarmList=FunRoosterDB.getAppDatabase(getContext()).funRoosterDao().getAll();
         FunRoosterDB.getAppDatabase(getContext()).funRoosterDao().updateChallengAlarm(1);
         new AlarmController(getContext(),null).turnOffChallengeAlarms(alarmList);
