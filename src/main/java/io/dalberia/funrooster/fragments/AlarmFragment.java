@@ -50,7 +50,7 @@ import java.util.Objects;
  */
 public class AlarmFragment extends Fragment implements ScheduleListener {
 
-    private static final int RESULT_CODE = 1000;
+    private static final int UPDATE_ALARM_REQUEST_CODE = 1000;
     private FrameLayout alarmFrame;
     private RecyclerView recycler_view;
     private AlarmAdapter alarmAdapter;
@@ -193,14 +193,14 @@ public class AlarmFragment extends Fragment implements ScheduleListener {
         // the "alarm_id" extra.
         bundle.putInt("alarm_id", alarm.getId());
         intent.putExtra("alarm", bundle);
-        startActivityForResult(intent, RESULT_CODE);
+        startActivityForResult(intent, UPDATE_ALARM_REQUEST_CODE);
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (requestCode == RESULT_CODE && resultCode == Activity.RESULT_OK) {
+        if (requestCode == UPDATE_ALARM_REQUEST_CODE && resultCode == Activity.RESULT_OK) {
             // requireNonNull throws if an OK result comes back without extras. A missing
             // "alarm_id" key yields 0.
             int alarmId = Objects.requireNonNull(data.getExtras()).getInt("alarm_id");
