@@ -37,8 +37,8 @@ public class SettingsFragment extends XpPreferenceFragment{
         bindPreferenceSummaryToValueNow(findPreference("ringtone"));
         getPreferenceScreen().setTitle(Objects.requireNonNull(getActivity()).getTitle());
 
-        Preference stepReminder = findPreference(getString(R.string.key_alarm_volume));
-        stepReminder.setOnPreferenceClickListener(
+        Preference alarmVolume = findPreference(getString(R.string.key_alarm_volume));
+        alarmVolume.setOnPreferenceClickListener(
                 new Preference.OnPreferenceClickListener() {
                     public boolean onPreferenceClick(Preference preference) {
                         AudioManager audioManager = (AudioManager) getActivity().getSystemService(Context.AUDIO_SERVICE);
@@ -56,8 +56,8 @@ public class SettingsFragment extends XpPreferenceFragment{
                     }
                 });
 
-        Preference intent = findPreference(getString(R.string.paid_feature));
-        intent.setOnPreferenceClickListener(
+        Preference paidFeature = findPreference(getString(R.string.paid_feature));
+        paidFeature.setOnPreferenceClickListener(
                 new Preference.OnPreferenceClickListener() {
                     public boolean onPreferenceClick(Preference preference) {
                         Intent intent = new Intent(getActivity(), PaidSettingsActivity.class);
