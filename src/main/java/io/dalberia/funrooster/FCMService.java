@@ -28,7 +28,7 @@ public class FCMService extends FirebaseMessagingService {
 			//to accept alarm challenge request
 			String msg = remoteMessage.getData().get("msg");
 
-			sendNotifications2(msg);
+			sendChallengeAcceptedNotification(msg);
 
 		}
 
@@ -38,7 +38,7 @@ public class FCMService extends FirebaseMessagingService {
 	/**
 	 * Always posts with id 0, so each new notification replaces the previous one.
 	 */
-	private void sendNotifications2(String msg) {
+	private void sendChallengeAcceptedNotification(String msg) {
 		Uri sound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 		NotificationCompat.Builder builder = new NotificationCompat.Builder(this)
 				.setAutoCancel(true).setSmallIcon(R.mipmap.ic_launcher)
