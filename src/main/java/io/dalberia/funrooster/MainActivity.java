@@ -157,7 +157,7 @@ public class MainActivity extends AppCompatActivity
         boolean isFirstRun = savedInstanceState == null;
 
         if (isFirstRun) {
-            bottomNavigationView.setCurrentItem(0);
+            bottomNavigationView.setCurrentItem(INDEX_ALARM);
         }
 
         bottomNavigationView.setOnNavigationItemReselectedListener(new BottomNavigationView.OnNavigationItemReselectedListener() {
@@ -347,7 +347,7 @@ public class MainActivity extends AppCompatActivity
     private void setAlpha(
             float alpha_your_choice,
             View... icons) {
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             for (View item : icons) {
                 item.setAlpha(alpha_your_choice);
             }
@@ -540,8 +540,8 @@ public class MainActivity extends AppCompatActivity
                     updateTabSelection(position);
 
                 } else {
-                    switchTab(0);
-                    updateTabSelection(0);
+                    switchTab(INDEX_ALARM);
+                    updateTabSelection(INDEX_ALARM);
                     fragmentHistory.emptyStack();
                 }
             }
