@@ -279,9 +279,9 @@ public class FriendsChallengeFragment extends Fragment {
 
                     mAlarmController.scheduleAlarm(alarm, true);
 
-                    // Mode 0 is MODE_PRIVATE. The "toggle" flag goes into the named preferences
+                    // The "toggle" flag goes into the named preferences
                     // file, not into the activity preferences used for the picker time.
-                    SharedPreferences.Editor editor = getActivity().getSharedPreferences("io.dalberia.funrooster", 0).edit();
+                    SharedPreferences.Editor editor = getActivity().getSharedPreferences("io.dalberia.funrooster", Context.MODE_PRIVATE).edit();
                     editor.putBoolean("toggle", true);
                     editor.commit();
                     // The enabled state is written after insertAll(), so it updates the row just
