@@ -457,8 +457,7 @@ public class FriendsChallengeFragment extends Fragment {
                             if (intent.resolveActivity(getActivity().getPackageManager()) != null) {
                                 startActivity(Intent.createChooser(intent, "Share via"));
                             }
-                            String finalKey = key;
-                            DatabaseReference mDatabaseChallenge = FirebaseDatabase.getInstance().getReference().child("Challenge").child(finalKey);
+                            DatabaseReference mDatabaseChallenge = FirebaseDatabase.getInstance().getReference().child("Challenge").child(key);
                             // The sender's own entry under the new challenge key is set to
                             // challengeStart "2". waitUI() reads this value and shows the waiting
                             // text while it stays "2".
