@@ -246,14 +246,14 @@ public class FRPointSystem {
      * Takes a level: levels 1 and 2 allow 2 retries, levels 3 and 4 allow 1, and any other value
      * allows 0.
      */
-    public int getRetryCountRequired(int retry){
-        if (retry==LEVEL_ONE)
+    public int getRetryCountRequired(int level){
+        if (level==LEVEL_ONE)
             return TWO_TASK_RETRY;
-        else if(retry==LEVEL_TWO)
+        else if(level==LEVEL_TWO)
             return TWO_TASK_RETRY;
-        else if(retry==LEVEL_THREE)
+        else if(level==LEVEL_THREE)
             return ONE_TASK_RETRY;
-        else if(retry==LEVEL_FOUR)
+        else if(level==LEVEL_FOUR)
             return ONE_TASK_RETRY;
         else
             return NO_TASK_RETRY;
