@@ -83,11 +83,11 @@ public class AlarmAdapter extends PagedListAdapter<Alarm, RecyclerView.ViewHolde
                 // Hour and minute are joined without zero padding, e.g. 7 and 5 give "7:5". The
                 // lenient "HH:mm" parse still reads that as 07:05, which is shown as "07:05 AM".
                 String alarmtime = alarmItem.getHour() + ":" + alarmItem.getMinute();
-                SimpleDateFormat em = new SimpleDateFormat("HH:mm");
+                SimpleDateFormat parseFormat = new SimpleDateFormat("HH:mm");
                 try {
-                    Date de = em.parse(alarmtime);
+                    Date date = parseFormat.parse(alarmtime);
                     SimpleDateFormat displayFormat = new SimpleDateFormat("hh:mm aa");
-                    String formattedTime = displayFormat.format(de);
+                    String formattedTime = displayFormat.format(date);
                     SpannableString spannableString = new SpannableString(formattedTime);
                     // Shrinks the last two characters, the AM/PM marker, to half size.
                     spannableString.setSpan(new RelativeSizeSpan(.5f),
@@ -142,11 +142,11 @@ public class AlarmAdapter extends PagedListAdapter<Alarm, RecyclerView.ViewHolde
             if (alarmItem != null) {
                 String alarmtime_challenge = alarmItem.getHour() + ":" + alarmItem.getMinute();
                 alarmItem.setAlarmType(1);
-                SimpleDateFormat em = new SimpleDateFormat("HH:mm");
+                SimpleDateFormat parseFormat = new SimpleDateFormat("HH:mm");
                 try {
-                    Date de = em.parse(alarmtime_challenge);
+                    Date date = parseFormat.parse(alarmtime_challenge);
                     SimpleDateFormat displayFormat = new SimpleDateFormat("hh:mm aa");
-                    String formattedTime = displayFormat.format(de);
+                    String formattedTime = displayFormat.format(date);
                     SpannableString spannableString = new SpannableString(formattedTime);
                     spannableString.setSpan(new RelativeSizeSpan(.5f),
                             formattedTime.length() - 2, formattedTime.length(), 0);
