@@ -202,7 +202,7 @@ public class AlarmAdapter extends PagedListAdapter<Alarm, RecyclerView.ViewHolde
 
     /**
      * Positions 0 and 1 are DEFAULT_ALARM and position 2 is CHALLENGE_ALARM. Every later position
-     * returns the literal 2, which onCreateViewHolder gives the challenge layout.
+     * returns CHALLENGE_ALARM too, which onCreateViewHolder gives the challenge layout.
      */
     @Override
     public int getItemViewType(int position) {
@@ -215,7 +215,7 @@ public class AlarmAdapter extends PagedListAdapter<Alarm, RecyclerView.ViewHolde
             case 2:
                 return FriendsChallengeFragment.CHALLENGE_ALARM;
             default:
-                return 2;
+                return FriendsChallengeFragment.CHALLENGE_ALARM;
 
         }
     }
