@@ -64,7 +64,7 @@ public class AlarmUpdateActivity extends AppCompatActivity {
                 startActivity(intentAlarmEdit);
             }
         });
-        Button b = findViewById(R.id.save);
+        Button saveButton = findViewById(R.id.save);
         mTimePicker = findViewById(R.id.edit_alarm_time_picker);
         mMon = findViewById(R.id.edit_alarm_mon);
         mTues = findViewById(R.id.edit_alarm_tues);
@@ -73,7 +73,7 @@ public class AlarmUpdateActivity extends AppCompatActivity {
         mFri = findViewById(R.id.edit_alarm_fri);
         mSat = findViewById(R.id.edit_alarm_sat);
         mSun = findViewById(R.id.edit_alarm_sun);
-        b.setOnClickListener(new View.OnClickListener() {
+        saveButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 FunRoosterEvents.updateAlarmButton(FunRoosterDB.getAppDatabase(getApplicationContext()).funRoosterDao().getCurrentUser());
