@@ -373,7 +373,7 @@ public class PointsScreen extends AppCompatActivity {
                                                                 // time zone, from 0 to 23. The stored hour must use
                                                                 // the same 24-hour scale. Only the hour is compared,
                                                                 // so any time from 7:00 to 7:59 matches "7".
-                                                                int dateTestTimeMonthHour=new DateTime().getHourOfDay();
+                                                                int currentHour=new DateTime().getHourOfDay();
 
                                                                 // LocalDate.parse expects the ISO year-month-day
                                                                 // form, the same form LocalDate.toString produces.
@@ -391,7 +391,7 @@ public class PointsScreen extends AppCompatActivity {
                                                                 Log.d("--->totalpoint",""+totalpoint);
 
                                                                 //Date Check for points
-                                                                if (days==1 && (dateTestTimeMonthHour==hour))
+                                                                if (days==1 && (currentHour==hour))
                                                                 {
                                                                     // Points go to Day1, Day2 or Day3 only when today is
                                                                     // exactly 1, 2 or 3 calendar days after the accepted
@@ -404,10 +404,10 @@ public class PointsScreen extends AppCompatActivity {
                                                                     // writes nothing. A later run in the same hour on
                                                                     // the same day overwrites the earlier value.
                                                                     mDatabaseChallenge.child(key1).child(mAuth.getCurrentUser().getUid()).child("points").child("Day1").setValue(totalpoint);
-                                                                }else if (days==2 && (dateTestTimeMonthHour==hour))
+                                                                }else if (days==2 && (currentHour==hour))
                                                                 {
                                                                     mDatabaseChallenge.child(key1).child(mAuth.getCurrentUser().getUid()).child("points").child("Day2").setValue(totalpoint);
-                                                                }else if (days==3 && (dateTestTimeMonthHour==hour))
+                                                                }else if (days==3 && (currentHour==hour))
                                                                 {
                                                                     mDatabaseChallenge.child(key1).child(mAuth.getCurrentUser().getUid()).child("points").child("Day3").setValue(totalpoint);
                                                                 } else
