@@ -141,8 +141,7 @@ public class ChallengeViewAdapter extends RecyclerView.Adapter<ChallengeViewAdap
                                             // With a delay of 0 the update runs on a later pass of
                                             // this thread's message loop, after the current
                                             // callback has returned.
-                                            Handler handler = new Handler();
-                                            handler.postDelayed(new Runnable() {
+                                            new Handler().postDelayed(new Runnable() {
                                                 @Override
                                                 public void run() {
 
