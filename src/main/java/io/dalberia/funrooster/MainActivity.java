@@ -644,7 +644,7 @@ public class MainActivity extends AppCompatActivity
                                         mDatabase.child("DateChallengeAccept").setValue(date);
                                         Challenge challenge = new Challenge();
                                         challenge.setPoints(0);
-                                        challenge.setTimeStamp1(tsLong);
+                                        challenge.setTimeStamp(tsLong);
                                         DatabaseReference mDatabase = FirebaseDatabase.getInstance().getReference();
                                         mDatabase.child("Challenge").child(key).child(FirebaseAuth.getInstance().getCurrentUser().getUid()).child(challengeStart).setValue("1");
                                         mDatabase.child("Challenge").child(key).child(senderUid).child(challengeStart).setValue("1");

@@ -16,7 +16,7 @@ public class Challenge {
     private int id;
     private int points;
     @ColumnInfo(name = "timeStamp")
-    private long timeStamp1;
+    private long timeStamp;
     @ColumnInfo(name = "receiver")
     private String receiverName;
     @ColumnInfo(name = "sender")
@@ -60,12 +60,12 @@ public class Challenge {
         this.points = points;
     }
 
-    public long getTimeStamp1() {
-        return timeStamp1;
+    public long getTimeStamp() {
+        return timeStamp;
     }
 
-    public void setTimeStamp1(long timeStamp1) {
-        this.timeStamp1 = timeStamp1;
+    public void setTimeStamp(long timeStamp) {
+        this.timeStamp = timeStamp;
     }
 
     public String getReceiverName() {

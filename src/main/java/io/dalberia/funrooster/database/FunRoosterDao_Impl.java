@@ -151,9 +151,9 @@ public class FunRoosterDao_Impl implements FunRoosterDao {
       public void bind(SupportSQLiteStatement stmt, Challenge value) {
         stmt.bindLong(1, value.getId());
         stmt.bindLong(2, value.getPoints());
-        // Column timeStamp is filled from getTimeStamp1, and the read side must use the same
+        // Column timeStamp is filled from getTimeStamp, and the read side must use the same
         // pairing.
-        stmt.bindLong(3, value.getTimeStamp1());
+        stmt.bindLong(3, value.getTimeStamp());
         if (value.getReceiverName() == null) {
           stmt.bindNull(4);
         } else {

@@ -485,7 +485,7 @@ public class FriendsChallengeFragment extends Fragment {
                             Long  tsLong = System.currentTimeMillis();
                             Challenge challenge = new Challenge();
                             challenge.setPoints(0);
-                            challenge.setTimeStamp1(tsLong);
+                            challenge.setTimeStamp(tsLong);
                             // Points are reset through the DAO when the challenge starts. The
                             // Challenge object built above is not stored anywhere.
                             FunRoosterDB.getAppDatabase(getContext()).funRoosterDao().setPointsChallengeStarts();
