@@ -22,6 +22,7 @@ import io.dalberia.funrooster.R;
 import io.dalberia.funrooster.Utils.FunRoosterUtils;
 import io.dalberia.funrooster.database.Alarm;
 import io.dalberia.funrooster.database.FunRoosterDB;
+import io.dalberia.funrooster.fragments.AlarmFragment;
 import io.dalberia.funrooster.fragments.FriendsChallengeFragment;
 import io.dalberia.funrooster.listeners.ScheduleListener;
 import io.dalberia.funrooster.views.EnhancedSwitch;
@@ -164,7 +165,7 @@ public class AlarmAdapter extends PagedListAdapter<Alarm, RecyclerView.ViewHolde
                         Bundle bundle = new Bundle();
                         bundle.putInt(ChallengeDialog.ALARM_ID, alarmItem.getId());
                         intent.putExtra(ChallengeDialog.ALARM, bundle);
-                        ((Fragment) scheduleListener).startActivityForResult(intent, 1000);
+                        ((Fragment) scheduleListener).startActivityForResult(intent, AlarmFragment.UPDATE_ALARM_REQUEST_CODE);
                     }
                 });
 

@@ -50,7 +50,7 @@ import java.util.Objects;
  */
 public class AlarmFragment extends Fragment implements ScheduleListener {
 
-    private static final int UPDATE_ALARM_REQUEST_CODE = 1000;
+    public static final int UPDATE_ALARM_REQUEST_CODE = 1000;
     private FrameLayout alarmFrame;
     private RecyclerView recycler_view;
     private AlarmAdapter alarmAdapter;
