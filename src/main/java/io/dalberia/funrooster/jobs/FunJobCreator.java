@@ -18,9 +18,7 @@ public class FunJobCreator implements JobCreator {
         switch (tag) {
             case FunUserInfoUpdateJob.TAG:
                 return new FunUserInfoUpdateJob();
-            // This is a literal rather than a TAG constant, so it must match the tag
-            // FunUserStreakUpdateJob is scheduled with.
-            case "job_user_streak_reset":
+            case FunUserStreakUpdateJob.TAG:
                 return new FunUserStreakUpdateJob();
             case FunUserInfoUpdateImmediatelyJob.TAG:
                 return new FunUserInfoUpdateImmediatelyJob();
