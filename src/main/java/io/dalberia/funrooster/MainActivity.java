@@ -606,6 +606,29 @@ public class MainActivity extends AppCompatActivity
     }
 
 
+    // Accepting a challenge (Yes, or Login Now once logged in): marks it started for both players,
+    // then stores and schedules its alarm at the challenge's time.
+    private void startChallenge(String key, String senderUid, String challengeStart, int hour, int minute) {
+        DatabaseReference mDatabase = FirebaseDatabase.getInstance().getReference();
+        mDatabase.child("Challenge").child(key).child(FirebaseAuth.getInstance().getCurrentUser().getUid()).child(challengeStart).setValue("1");
+        mDatabase.child("Challenge").child(key).child(senderUid).child(challengeStart).setValue("1");
+
+        Challenge challenge = new Challenge();
+        final Alarm alarm = new Alarm();
+        int dbid = alarm.getId();
+        challenge.setId(dbid);
+        alarm.setIs_enabled(true);
+        AlarmController mAlarmController = new AlarmController(getApplicationContext(), null);
+        FunRoosterDB.getAppDatabase(getApplicationContext()).funRoosterDao().insertChallenge(challenge);
+        save(alarm, dbid, hour, minute);
+        updateAlarmInfo(alarm);
+        alarm.setAlarmType(FriendsChallengeFragment.CHALLENGE_ALARM);
+        List<Alarm> alarms = FunRoosterDB.getAppDatabase(getApplicationContext()).funRoosterDao().getAll();
+        alarm.set_id(alarms.get(alarms.size() - 1).getId() + 1);
+        FunRoosterDB.getAppDatabase(getApplicationContext()).funRoosterDao().insertAll(alarm);
+        mAlarmController.scheduleAlarm(alarm, true);
+    }
+
     //Alert dialog when user comes from sharable link
     private void alertDialogChallenge(String challenge, String match, String senderUid, String senderName, String senderToken, String key, String challengeStart, int hour, int minute, String hourString, String minuteString) {
         DatabaseReference mDatabaseReference = FirebaseDatabase.getInstance().getReference().child("Users")
@@ -645,24 +668,7 @@ public class MainActivity extends AppCompatActivity
                                         Challenge challenge = new Challenge();
                                         challenge.setPoints(0);
                                         challenge.setTimeStamp(tsLong);
-                                        DatabaseReference mDatabase = FirebaseDatabase.getInstance().getReference();
-                                        mDatabase.child("Challenge").child(key).child(FirebaseAuth.getInstance().getCurrentUser().getUid()).child(challengeStart).setValue("1");
-                                        mDatabase.child("Challenge").child(key).child(senderUid).child(challengeStart).setValue("1");
-
-                                        Challenge challenge2 = new Challenge();
-                                        final Alarm alarm = new Alarm();
-                                        int dbid = alarm.getId();
-                                        challenge2.setId(dbid);
-                                        alarm.setIs_enabled(true);
-                                        AlarmController mAlarmController = new AlarmController(MainActivity.this.getApplicationContext(), null);
-                                        FunRoosterDB.getAppDatabase(getApplicationContext()).funRoosterDao().insertChallenge(challenge2);
-                                        save(alarm, dbid, hour, minute);
-                                        updateAlarmInfo(alarm);
-                                        alarm.setAlarmType(FriendsChallengeFragment.CHALLENGE_ALARM);
-                                        List<Alarm> alarms = FunRoosterDB.getAppDatabase(getApplicationContext()).funRoosterDao().getAll();
-                                        alarm.set_id(alarms.get(alarms.size() - 1).getId() + 1);
-                                        FunRoosterDB.getAppDatabase(getApplicationContext()).funRoosterDao().insertAll(alarm);
-                                        mAlarmController.scheduleAlarm(alarm, true);
+                                        startChallenge(key, senderUid, challengeStart, hour, minute);
                                     }
 
                                 });
@@ -706,23 +712,7 @@ public class MainActivity extends AppCompatActivity
 
                                         updateTabSelection(INDEX_FRIENDS);
                                         switchTab(INDEX_FRIENDS);
-                                        DatabaseReference mDatabase = FirebaseDatabase.getInstance().getReference();
-                                        mDatabase.child("Challenge").child(key).child((FirebaseAuth.getInstance().getCurrentUser().getUid())).child((challengeStart)).setValue("1");
-                                        mDatabase.child("Challenge").child(key).child(senderUid).child(challengeStart).setValue("1");
-                                        Challenge challenge = new Challenge();
-                                        final Alarm alarm = new Alarm();
-                                        int dbid = alarm.getId();
-                                        challenge.setId(dbid);
-                                        alarm.setIs_enabled(true);
-                                        AlarmController mAlarmController = new AlarmController(MainActivity.this.getApplicationContext(), null);
-                                        FunRoosterDB.getAppDatabase(getApplicationContext()).funRoosterDao().insertChallenge(challenge);
-                                        save(alarm, dbid, hour, minute);
-                                        updateAlarmInfo(alarm);
-                                        alarm.setAlarmType(FriendsChallengeFragment.CHALLENGE_ALARM);
-                                        List<Alarm> alarms = FunRoosterDB.getAppDatabase(getApplicationContext()).funRoosterDao().getAll();
-                                        alarm.set_id(alarms.get(alarms.size() - 1).getId() + 1);
-                                        FunRoosterDB.getAppDatabase(getApplicationContext()).funRoosterDao().insertAll(alarm);
-                                        mAlarmController.scheduleAlarm(alarm, true);
+                                        startChallenge(key, senderUid, challengeStart, hour, minute);
                                     }
                                 };
                                 loginButton.performClick();
