@@ -149,17 +149,17 @@ public class ChallengeTest {
             }
         }
 
-        play("bob", 1, 5);
+        play("bob", 1, 7, 5);
         int total = FunRoosterApplication.getFRPointSystem().getAlarmDismissingPoint()
                 + FunRoosterApplication.getFRPointSystem().getTaskCompletionAfterWakeupPoint() + 3 + 5;
         assertEquals(String.valueOf(total), value("Challenge/" + key + "/bob/points/Day1"));
-        // Alice has not played day 1 yet, so it stays open.
-        assertEquals("tbd", value("Challenge/" + key + "/bob/points/Day1Result"));
-        assertEquals("tbd", value("Challenge/" + key + "/alice/points/Day1Result"));
-
-        play("alice", 1, 4);
-        assertEquals(String.valueOf(total - 1), value("Challenge/" + key + "/alice/points/Day1"));
+        // The first total sent in the day's hour decides the day.
         assertEquals("winner", value("Challenge/" + key + "/bob/points/Day1Result"));
+        assertEquals("looser", value("Challenge/" + key + "/alice/points/Day1Result"));
+
+        // Alice's later, higher total that day is recorded; the decided day stays as it is.
+        play("alice", 1, 7, 9);
+        assertEquals(String.valueOf(total + 4), value("Challenge/" + key + "/alice/points/Day1"));
         assertEquals("looser", value("Challenge/" + key + "/alice/points/Day1Result"));
         assertEquals("tbd", value("Challenge/" + key + "/alice/points/Day2Result"));
         // Each match gets its own result.
@@ -172,13 +172,13 @@ public class ChallengeTest {
         challenge();
         accept();
 
-        play("bob", 1, 4);
-        play("alice", 1, 5);
-        play("alice", 2, 4);
-        play("bob", 2, 5);
+        play("alice", 1, 7, 5);
+        // Alice misses day 2's hour: she sends no total, so the day goes to Bob, who plays in it.
+        play("alice", 2, 8, 5);
+        assertEquals("1", value("Challenge/" + key + "/alice/points/Day2"));
+        play("bob", 2, 7, 5);
         assertEquals("Bob is winner of the day", notificationText());
-        play("bob", 3, 4);
-        play("alice", 3, 5);
+        play("alice", 3, 7, 5);
         assertEquals("You won and earned 150 points more", notificationText());
 
         player("alice", "Alice");
@@ -288,12 +288,12 @@ public class ChallengeTest {
     }
 
     /**
-     * The player finishes the day's game at 07:10 (the challenge hour), with a streak bonus of 3
-     * and the given task bonus, and sees PointsScreen.
+     * The player finishes the day's game at ten past the given hour (7 is the challenge hour),
+     * with a streak bonus of 3 and the given task bonus, and sees PointsScreen.
      */
-    private void play(String uid, int day, int taskBonus) {
+    private void play(String uid, int day, int hour, int taskBonus) {
         player(uid, uid.equals("alice") ? "Alice" : "Bob");
-        DateTimeUtils.setCurrentMillisFixed(at(8 + day, 7, 10));
+        DateTimeUtils.setCurrentMillisFixed(at(8 + day, hour, 10));
         Bundle bundle = new Bundle();
         bundle.putParcelable("task", new Task((uid.equals("alice") ? aliceAlarm : bobAlarm).getId(), 3, taskBonus));
         Robolectric.buildActivity(PointsScreen.class, new Intent(app, PointsScreen.class).putExtra("bundle", bundle)).setup();

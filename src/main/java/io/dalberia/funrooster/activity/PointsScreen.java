@@ -552,14 +552,12 @@ public class PointsScreen extends AppCompatActivity {
                                                                 String WinnerNameSender = senderName + " is winner of the day";
                                                                 String WinnerNameReceiver = receiverName + " is winner of the day";
                                                                 // A day is decided only while both players still
-                                                                // hold "tbd" for it and both have sent a total (1 is
-                                                                // the value a day starts with). Once winner, looser or tie is
+                                                                // hold "tbd" for it. Once winner, looser or tie is
                                                                 // written, later passes log and skip that day, so
                                                                 // each day's result is written once. The three day
                                                                 // checks are independent ifs, so one pass may decide
                                                                 // several days and post several notifications.
-                                                                if (statusSenderDay1.equals("tbd") && statusReceiverDay1.equals("tbd")
-                                                                        && totalPointSenderDay1 != 1 && totalPointReceiverDay1 != 1) {
+                                                                if (statusSenderDay1.equals("tbd") && statusReceiverDay1.equals("tbd")) {
                                                                     if (totalPointSenderDay1 > totalPointReceiverDay1)
                                                                     {
                                                                         // Winner and loser statuses are written for both
@@ -676,8 +674,7 @@ public class PointsScreen extends AppCompatActivity {
                                                                 else
                                                                     Log.d("--->no tbd1","null");
                                                                 //day2
-                                                                if (statusSenderDay2.equals("tbd") && statusReceiverDay2.equals("tbd")
-                                                                        && totalPointSenderDay2 != 1 && totalPointReceiverDay2 != 1) {
+                                                                if (statusSenderDay2.equals("tbd") && statusReceiverDay2.equals("tbd")) {
                                                                     if (totalPointSenderDay2 > totalPointReceiverDay2) {
                                                                         mDb.child(senderId).child("points").child("Day2Result").setValue("winner");
                                                                         mDb.child(receiverId).child("points").child("Day2Result").setValue("looser");
@@ -801,8 +798,7 @@ public class PointsScreen extends AppCompatActivity {
                                                                 else
                                                                     Log.d("--->notbd2","null");
                                                                 //day3
-                                                                if (statusSenderDay3.equals("tbd") && statusReceiverDay3.equals("tbd")
-                                                                        && totalPointSenderDay3 != 1 && totalPointReceiverDay3 != 1) {
+                                                                if (statusSenderDay3.equals("tbd") && statusReceiverDay3.equals("tbd")) {
                                                                     if (totalPointSenderDay3 > totalPointReceiverDay3) {
                                                                         mDb.child(senderId).child("points").child("Day3Result").setValue("winner");
                                                                         mDb.child(receiverId).child("points").child("Day3Result").setValue("looser");
